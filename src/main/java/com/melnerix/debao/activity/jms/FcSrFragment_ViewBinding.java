@@ -1,0 +1,44 @@
+package com.melnerix.debao.activity.jms;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
+
+import com.melnerix.debao.R;
+import com.melnerix.debao.widget.PowerfulRecyclerView;
+
+/**
+ * Binds the three views of FcSrFragment by id. Each lookup throws if the layout lacks the id or
+ * the view has a different type.
+ */
+public class FcSrFragment_ViewBinding implements Unbinder {
+  private FcSrFragment target;
+
+  @UiThread
+  public FcSrFragment_ViewBinding(FcSrFragment target, View source) {
+    this.target = target;
+
+    target.mRefreshLayout = Utils.findRequiredViewAsType(source, R.id.rl_view_refresh, "field 'mRefreshLayout'", BGARefreshLayout.class);
+    target.recyclerview = Utils.findRequiredViewAsType(source, R.id.recyclerview, "field 'recyclerview'", PowerfulRecyclerView.class);
+    target.ll_no_data = Utils.findRequiredViewAsType(source, R.id.ll_no_data, "field 'll_no_data'", LinearLayout.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    FcSrFragment target = this.target;
+    // target is cleared on the first call, so a second unbind throws instead of passing silently.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mRefreshLayout = null;
+    target.recyclerview = null;
+    target.ll_no_data = null;
+  }
+}
