@@ -1,0 +1,16 @@
+package com.melnerix.debao.model.event;
+
+/**
+ * Asks the main screen to show a tab: 0 home, 1 category, 2 cart, 3 mine.
+ */
+public class MessageEvent {
+    private int message;
+
+    public MessageEvent(int message) {
+        this.message = message;
+    }
+
+    public int getMessage() {
+        return message;
+    }
+}

@@ -1,0 +1,71 @@
+package com.melnerix.debao;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.os.Looper;
+
+import com.google.gson.Gson;
+import com.melnerix.debao.bean.User;
+import com.melnerix.debao.contants.Contants;
+import com.melnerix.debao.utils.UserLocalData;
+
+import org.junit.Before;
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
+import java.util.function.BooleanSupplier;
+
+import butterknife.internal.DebouncingOnClickListener;
+import shopserver.ShopServer;
+
+/**
+ * Shared base of the tests (subclasses carry the JUnit4/Robolectric annotations): one shop server for the JVM,
+ * shop.server pointing at it, the seed state and ButterKnife's click gate restored before each test.
+ */
+public abstract class ShopTestCase {
+    private static ShopServer server;
+
+    /** Started on first use; shop.server is set each time (the app reads it per request). */
+    protected static synchronized ShopServer server() {
+        if (server == null) {
+            server = new ShopServer();
+            server.start(0);
+        }
+        System.setProperty("shop.server", server.url());
+        return server;
+    }
+
+    @Before
+    public void resetShop() throws Exception {
+        server().reset();
+        // A click disables every DebouncingOnClickListener until a posted runnable runs; a test may end before it.
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
+    }
+
+    /** Logs the seeded user with this phone in and stores token and user as the login screen does. */
+    protected static User loginAs(String phone) {
+        String token = server().tokenFor(phone);
+        Context context = RuntimeEnvironment.getApplication();
+        UserLocalData.putToken(context, token);
+        Contants.isLogin = true;
+        User user = new Gson().fromJson(server().call("User/UserInfo", token).get("data"), User.class);
+        UserLocalData.putUser(context, user);
+        BaseApplication.getInstance().putUser(user, token);
+        return user;
+    }
+
+    /** Idles the main looper (where OkHttp's answers are posted) until the condition holds. */
+    protected static void waitUntil(BooleanSupplier condition, long ms) throws InterruptedException {
+        long end = System.currentTimeMillis() + ms;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) return;
+            if (System.currentTimeMillis() > end) fail("condition not met within " + ms + " ms");
+            Thread.sleep(20);
+        }
+    }
+}

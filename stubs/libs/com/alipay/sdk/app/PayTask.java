@@ -1,0 +1,21 @@
+// Stand-in for PayTask (com.alipay.sdk, Alipay SDK), not served by Maven Central: a billing stand-in.
+// No payment service is reachable, so every payment ends unpaid: resultStatus "6001" (cancelled by the user).
+package com.alipay.sdk.app;
+
+import android.app.Activity;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class PayTask {
+    public PayTask(Activity activity) {
+    }
+
+    public Map<String, String> payV2(String orderInfo, boolean showLoading) {
+        Map<String, String> result = new HashMap<>();
+        result.put("resultStatus", "6001");
+        result.put("result", "");
+        result.put("memo", "用户中途取消");
+        return result;
+    }
+}

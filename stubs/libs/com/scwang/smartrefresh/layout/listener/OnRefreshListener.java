@@ -1,0 +1,10 @@
+// Stand-in for OnRefreshListener (com.scwang.smartrefresh, SmartRefreshLayout 1.x), not served by Maven Central.
+package com.scwang.smartrefresh.layout.listener;
+
+import android.support.annotation.NonNull;
+
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+
+public interface OnRefreshListener {
+    void onRefresh(@NonNull RefreshLayout refreshLayout);
+}
