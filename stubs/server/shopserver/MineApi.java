@@ -7,6 +7,7 @@ import static shopserver.ShopServer.page;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 /** J and M: favourites, messages, help, feedback; the promotion centre (referrals, income, withdrawals). */
 final class MineApi {
@@ -40,6 +41,7 @@ final class MineApi {
                     out.add(0, m("id", "" + msg.id, "content", msg.content, "time", msg.time, "isRead", msg.read, "read", msg.read, "is_read", msg.read));
                 }
             }
+            out.sort((a, b) -> ((String) ((Map<?, ?>) b).get("time")).compareTo((String) ((Map<?, ?>) a).get("time")));
             return page(r, out, 20);
         });
         s.on("User/UserMessageRead", r -> {
