@@ -5,9 +5,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
@@ -17,6 +19,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.CheckBox;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -33,6 +36,7 @@ import com.melnerix.debao.activity.mine.MyCouponActivity;
 import com.melnerix.debao.activity.mine.MyJiFenActivity;
 import com.melnerix.debao.activity.mine.PersonalActivity;
 import com.melnerix.debao.activity.mine.PromoteListActivity;
+import com.melnerix.debao.activity.mine.ProtocolActivity;
 import com.melnerix.debao.activity.mine.SuggestAvtivity;
 import com.melnerix.debao.activity.mine.TiXianShenQingActitivty;
 import com.melnerix.debao.activity.mine.TuiGuangZhongXinActitivty;
@@ -50,6 +54,9 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -207,7 +214,7 @@ public class MineTest extends ShopTestCase {
         // back on the list: the new default shows; edit it
         lc.pause().stop().restart().resume();
         rows = rows(list, R.id.recyclerview, 3);
-        assertTrue(((android.widget.CheckBox) rows.get(2).findViewById(R.id.iv_checkbox)).isChecked());
+        assertTrue(((CheckBox) rows.get(2).findViewById(R.id.iv_checkbox)).isChecked());
         click(rows.get(2).findViewById(R.id.tv_bianji));
         AddressActivity edit = next(list, AddressActivity.class);
         assertEquals("李四", text(edit, R.id.et_sjrxm));
@@ -349,20 +356,24 @@ public class MineTest extends ShopTestCase {
         type(personal, R.id.et_name, "");
         click(personal.findViewById(R.id.btn_save));
         assertEquals("请输入昵称", ShadowToast.getTextOfLatestToast());
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA,
-                android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.READ_EXTERNAL_STORAGE);
+
+        // a picked picture is uploaded and becomes the avatar that saving sends
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
         click(personal.findViewById(R.id.img_head));
         Intent pick = shadowOf(personal).getNextStartedActivityForResult().intent;
-        java.io.File photo = new java.io.File(personal.getCacheDir(), "me.png");
-        try (java.io.FileOutputStream out = new java.io.FileOutputStream(photo)) {
-            android.graphics.Bitmap.createBitmap(40, 40, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        File photo = new File(personal.getCacheDir(), "me.png");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         ArrayList<String> picked = new ArrayList<>();
         picked.add(photo.getPath());
         shadowOf(personal).receiveResult(pick, Activity.RESULT_OK, new Intent().putStringArrayListExtra("select_result", picked));
-        java.lang.reflect.Field avatar = PersonalActivity.class.getDeclaredField("avatar");
+        Field avatar = PersonalActivity.class.getDeclaredField("avatar");
         avatar.setAccessible(true);
-        waitUntil(() -> { try { return String.valueOf(avatar.get(personal)).contains("/upload/"); } catch (IllegalAccessException e) { throw new AssertionError(e); } }, 5000);
+        waitUntil(() -> {
+            try { return String.valueOf(avatar.get(personal)).contains("/upload/"); } catch (IllegalAccessException e) { throw new AssertionError(e); }
+        }, 5000);
         type(personal, R.id.et_name, "大明");
         click(personal.findViewById(R.id.btn_save));
         waitUntil(personal::isFinishing, 5000);
@@ -394,7 +405,7 @@ public class MineTest extends ShopTestCase {
         ActivityController<MainActivity> c = mine();
         MyCouponActivity coupons = open(c.get(), R.id.cv_yhq, MyCouponActivity.class);
         ViewPager pager = coupons.findViewById(R.id.viewpager);
-        String[] go = {"去使用", "已使用", "已过期"};
+        String[] go = {"去使用", "已使用", "已过期"}, title = {"满100减10", "无门槛5元", "满50减8"};
         for (int i = 2; i >= 0; i--) {
             pager.setCurrentItem(i);
             shadowOf(Looper.getMainLooper()).idle();
@@ -404,12 +415,12 @@ public class MineTest extends ShopTestCase {
             }
             List<View> rows = rows(coupons, f.getView(), R.id.recyclerview, 1);
             assertEquals(go[i], text(rows.get(0), R.id.tv_go));
+            assertEquals(title[i], text(rows.get(0), R.id.tv_title));
             if (i == 0) {
                 click(rows.get(0).findViewById(R.id.tv_go));
                 assertTrue(coupons.isFinishing());
             }
         }
-        c.pause().resume();
         assertTrue(tab(c.get(), 0).isShown());
         assertFalse(tab(c.get(), 3).isShown());
     }
@@ -423,7 +434,7 @@ public class MineTest extends ShopTestCase {
         assertEquals("￥56.50", text(centre, R.id.tv_money));
 
         click(centre.findViewById(R.id.tv_tksm));
-        com.melnerix.debao.activity.mine.ProtocolActivity rules = next(centre, com.melnerix.debao.activity.mine.ProtocolActivity.class);
+        ProtocolActivity rules = next(centre, ProtocolActivity.class);
         waitUntil(() -> "推广说明".equals(text(rules, R.id.tv_bar_title)), 5000);
         click(centre.findViewById(R.id.btn_schb));
         assertEquals("小明", text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.tv_name));
@@ -434,10 +445,10 @@ public class MineTest extends ShopTestCase {
 
         click(centre.findViewById(R.id.btn_mx));
         YongJinListActivity records = next(centre, YongJinListActivity.class);
-        ViewPager pager = records.findViewById(R.id.viewPager);
         List<Fragment> pages = records.getSupportFragmentManager().getFragments();
         List<View> income = rows(records, pages.get(0).getView(), R.id.recyclerview, 2);
         assertEquals("佣金¥5.80", text(income.get(0), R.id.commission));
+        assertEquals("(待到账)", text(income.get(0), R.id.status));
         List<View> withdrawals = rows(records, pages.get(1).getView(), R.id.recyclerview, 1);
         assertEquals("支付宝(xiaoming@example.com)", text(withdrawals.get(0), R.id.tv_alipay));
 
@@ -457,7 +468,8 @@ public class MineTest extends ShopTestCase {
         waitToast("申请成功");
         assertEquals(6.5, me().amount, 1e-9);
         assertEquals("", text(apply, R.id.et_amount));
-        YongJinListActivity after = start(YongJinListActivity.class, new Intent(RuntimeEnvironment.getApplication(), YongJinListActivity.class));
+        click(centre.findViewById(R.id.btn_mx));
+        YongJinListActivity after = next(centre, YongJinListActivity.class);
         withdrawals = rows(after, after.getSupportFragmentManager().getFragments().get(1).getView(), R.id.recyclerview, 2);
         assertEquals("50.00", text(withdrawals.get(0), R.id.tv_money));
         assertEquals("(审核中)", text(withdrawals.get(0), R.id.tv_status));
