@@ -27,8 +27,9 @@ final class PromoApi {
             Store.Reduction red = s.st.reduction(r.i("id", 0));
             if (red == null) throw fail("活动商品不存在");
             Store.Goods g = s.st.goods(red.goods_id);
-            Map<String, Object> d = GoodsApi.detail(s, r.userOrNull(), g);
-            d.putAll(reduction(r.userOrNull(), red, g));
+            Map<String, Object> d = GoodsApi.detail(s, r.userOrNull(), g), item = reduction(r.userOrNull(), red, g);
+            item.remove("sell_price"); // the buy sheet shows the detail's own sell_price as the price
+            d.putAll(item);
             return d;
         });
         s.on("Api/KillBanner", r -> HomeApi.banners(s, "kill"));
@@ -64,10 +65,13 @@ final class PromoApi {
 
     /** id is the full-reduction item; buy_price what it costs, sell_price the struck-through price. */
     private Map<String, Object> reduction(Store.User u, Store.Reduction red, Store.Goods g) {
-        return m("id", "" + red.id, "goods_id", "" + g.id, "title", g.title, "full_price", money(red.full_price),
-                "reduce_price", money(red.reduce_price), "sales", "" + red.sales, "buy_price", money(Store.price(u, g, null)),
+        return m("id", "" + red.id, "goods_id", "" + g.id, "title", g.title, "full_price", plain(red.full_price),
+                "reduce_price", plain(red.reduce_price), "sales", "" + red.sales, "buy_price", money(Store.price(u, g, null)),
                 "sell_price", money(g.market_price), "img", s.img("goods-" + g.id));
     }
+
+    /** 100 as "100", 7.5 as "7.50": the list reads them as "满100减15". */
+    private static String plain(double v) { return v == Math.floor(v) ? "" + (long) v : money(v); }
 
     private Store.Kill kill(ShopServer.Req r) {
         Store.Kill k = s.st.kill(r.i("id", 0));
