@@ -197,6 +197,9 @@ final class OrderApi {
         Store.Order o = mine(r.user(), r.p("order_id"), "324");
         Store.Refund f = new Store.Refund();
         f.type = "3".equals(r.p("type")) ? "3" : "2";
+        boolean listed = false;
+        for (Store.Option op : s.st.refund_reasons) listed |= op.title.equals(r.p("why"));
+        if (!listed) throw fail("2".equals(f.type) ? "请选择退款原因" : "请选择退货原因");
         f.why = r.p("why", ""); f.why_details = r.p("why_details", ""); f.images = images(r);
         f.prev_status = o.status; f.time = Store.now();
         o.refund = f;

@@ -129,7 +129,7 @@ public class ShenQingshPhotoActivity extends BaseWhiteActivity {
 
         }
         et_content.setHint(title1);
-        tv_tkyy.setText(title);
+        tv_tkyy.setHint(title);
         tv_title_tkyy.setText(title2);
         tv_tkje.setText(title3);
 
