@@ -20,6 +20,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -298,7 +299,7 @@ public class OrdersTest extends ShopTestCase {
         assertEquals("EMS", text(again, R.id.tv_kdgs));
     }
 
-    /** Orders in the wrong status: pay-again on an order cancelled meanwhile, and the server's status rules. */
+    /** Orders in the wrong status: pay-again on an order cancelled meanwhile, and the server's status rules (a refund also needs a listed reason). */
     @Test
     public void wrongStatus() throws Exception {
         openList(0);
@@ -311,7 +312,8 @@ public class OrdersTest extends ShopTestCase {
 
         String[][] refused = {{"User/UserOrderSuccess", "id", "1002"}, {"User/UserOrderRefund", "order_id", "1001"},
                 {"User/UserOrderSaveComment", "order_id", "1003"}, {"User/BackOrder", "order_id", "1004"},
-                {"User/UserOrderRefundGoods", "order_id", "1005"}, {"User/UserOrderClear", "id", "1002"}};
+                {"User/UserOrderRefundGoods", "order_id", "1005"}, {"User/UserOrderClear", "id", "1002"},
+                {"User/UserOrderRefund", "order_id", "1002"}};
         for (String[] r : refused) {
             JsonObject out = server().call(r[0], token, r[1], r[2], "content", "好", "express_id", "1", "express_no", "X1");
             assertEquals(r[0], "400", out.get("status").getAsString());
@@ -441,19 +443,18 @@ public class OrdersTest extends ShopTestCase {
         Intent intent = shadowOf(screen).getNextStartedActivityForResult().intent;
         MultiImageSelectorActivity selector = open(MultiImageSelectorActivity.class, intent);
         assertEquals(max, intent.getIntExtra("max_select_count", 0));
-        ListView lv = findList(selector.getWindow().getDecorView());
-        lv.performItemClick(lv.getChildAt(0), 0, 0);
-        ViewGroup bar = (ViewGroup) ((ViewGroup) ((ViewGroup) selector.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(0);
-        bar.getChildAt(1).performClick();
+        ListView files = find(selector.getWindow().getDecorView(), ListView.class);
+        files.performItemClick(files.getChildAt(0), 0, 0);
+        find(selector.getWindow().getDecorView(), Button.class).performClick();
         shadowOf(screen).receiveResult(intent, shadowOf(selector).getResultCode(), shadowOf(selector).getResultIntent());
     }
 
-    private static ListView findList(View v) {
-        if (v instanceof ListView) return (ListView) v;
+    private static <V extends View> V find(View v, Class<V> type) {
+        if (type.isInstance(v)) return type.cast(v);
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                ListView l = findList(((ViewGroup) v).getChildAt(i));
-                if (l != null) return l;
+                V f = find(((ViewGroup) v).getChildAt(i), type);
+                if (f != null) return f;
             }
         }
         return null;
