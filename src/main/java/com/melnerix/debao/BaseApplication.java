@@ -79,6 +79,11 @@ public class BaseApplication extends Application {
     public void putUser(User user, String token) {
         this.user = user;
         this.token = token;
+        // Signed in: the page asked for before the login opens now.
+        if (user != null && intent != null) {
+            startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+            intent = null;
+        }
     }
 
     public void putIntent(Intent intent) {

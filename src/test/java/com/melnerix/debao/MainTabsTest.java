@@ -202,9 +202,7 @@ public class MainTabsTest extends ShopTestCase {
         assertEquals(4, couponsOf(1));
         assertEquals(4, second.stock);
 
-        // A refresh shows it received; a second claim is refused.
-        ((NestedScrollView) ((ViewGroup) view(R.id.srl_control)).getChildAt(0)).scrollTo(0, 0);
-        pull(view(R.id.srl_control), 300);
+        // It then shows as received; a second claim is refused.
         waitUntil(() -> "已领取".equals(right.getText().toString()), 5000);
         right.performClick();
         waitUntil(() -> "您已领取过该优惠券".equals(ShadowToast.getTextOfLatestToast()), 5000);

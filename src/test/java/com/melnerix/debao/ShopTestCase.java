@@ -7,10 +7,12 @@ import android.content.Context;
 import android.os.Looper;
 
 import com.google.gson.Gson;
+import com.melnerix.debao.activity.order.MyOrderActivity;
 import com.melnerix.debao.bean.User;
 import com.melnerix.debao.contants.Contants;
 import com.melnerix.debao.utils.UserLocalData;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
 
@@ -44,6 +46,11 @@ public abstract class ShopTestCase {
         Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
         enabled.setAccessible(true);
         enabled.setBoolean(null, true);
+        // Screens of an earlier test stay subscribed to the default EventBus of this JVM: start each test with a new one.
+        Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
+        MyOrderActivity.current = null;
     }
 
     /** Logs the seeded user with this phone in and stores token and user as the login screen does. */

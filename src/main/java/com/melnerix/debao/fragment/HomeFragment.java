@@ -587,10 +587,12 @@ public class HomeFragment extends BaseImmersionFragment {
 
 
 
-                    // Both outcomes show the server's message text.
+                    // Both outcomes show the server's message text; a claim also reloads the
+                    // coupons, so the claimed one shows as received.
                     if (jsonObject.getString("status").equals("200")) {
 
                         ToastUtils.showSafeToast(getContext(), jsonObject.getString("message"));
+                        requestIndexCoupons();
                     } else {
                         ToastUtils.showSafeToast(getContext(), jsonObject.getString("message"));
                     }

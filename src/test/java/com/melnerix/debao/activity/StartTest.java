@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
@@ -14,6 +15,7 @@ import android.widget.TextView;
 
 import com.melnerix.debao.R;
 import com.melnerix.debao.ShopTestCase;
+import com.melnerix.debao.activity.home.CouponActivity;
 import com.melnerix.debao.activity.login.LoginActivity;
 import com.melnerix.debao.fragment.HomeFragment;
 import com.melnerix.debao.fragment.ShopCartFragment;
@@ -23,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -53,6 +56,17 @@ public class StartTest extends ShopTestCase {
         shadowOf(Looper.getMainLooper()).idle();
         Fragment cart = a.getSupportFragmentManager().findFragmentByTag("tab2");
         assertTrue(cart instanceof ShopCartFragment && cart.isVisible() && !home.isVisible());
+    }
+
+    @Test
+    public void aPageBehindTheLoginGateOpensOnceSignedIn() throws Exception {
+        PreferencesUtils.putString(RuntimeEnvironment.getApplication(), "agreement", "1");
+        MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
+        a.findViewById(R.id.ll_lqsq).performClick();
+        assertEquals(LoginActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        loginAs("13800000001");
+        Intent asked = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(CouponActivity.class.getName(), asked.getComponent().getClassName());
     }
 
     @Test
