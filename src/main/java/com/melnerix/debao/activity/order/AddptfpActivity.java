@@ -298,6 +298,7 @@ public class AddptfpActivity extends BaseWhiteActivity {
             // invoice.
             tv_fptype.setText(fptype);
             et_sfz.setText(invoice.getNumber());
+            et_sh.setText(invoice.getNumber());
             et_fptt.setText(invoice.getTitle());
             et_sjrxm.setText(invoice.getName());
             et_sjrdh.setText(invoice.getTel());
