@@ -103,7 +103,7 @@ final class GoodsApi {
                 "comment_count", "" + comments.size(), "collection", fav, "isCollection", fav,
                 "content", "<p>" + g.sub_title + "</p><p><img src=\"" + s.img("goods-" + g.id + "-d") + "\" width=\"100%\"/></p>",
                 "comment", firstComment, "brands", brands, "specs", specs,
-                "qr_img", s.img("poster-goods-" + g.id), "qr", s.img("qr-goods-" + g.id)));
+                "qr_img", s.img("poster-goods-" + g.id), "qr", s.img("qr-goods-" + g.id + (u == null ? "" : "-u" + u.id))));
         return d;
     }
 
@@ -139,7 +139,7 @@ final class GoodsApi {
         }
         String priceSort = r.p("price_sort"), saleSort = r.p("sale_sort");
         if ("1".equals(r.p("new_sort"))) list.sort(Comparator.comparingInt((Store.Goods g) -> -g.id));
-        if (priceSort != null) list.sort(Comparator.comparingDouble((Store.Goods g) -> ("desc".equals(priceSort) ? -1 : 1) * g.sell_price));
+        if (priceSort != null) list.sort(Comparator.comparingDouble((Store.Goods g) -> ("desc".equals(priceSort) ? -1 : 1) * Store.price(u, g, null)));
         if (saleSort != null) list.sort(Comparator.comparingInt((Store.Goods g) -> ("desc".equals(saleSort) ? -1 : 1) * g.sale_num));
         List<Object> out = new ArrayList<>();
         for (Store.Goods g : list) out.add(item(s, u, g));
@@ -179,7 +179,7 @@ final class GoodsApi {
             try { if (sp == null && !id.trim().isEmpty()) sp = Store.spec(g, Integer.parseInt(id.trim())); } catch (NumberFormatException ignored) { }
         }
         if (sp == null && !g.specs.isEmpty()) throw fail("请选择规格");
-        return m("sell_price", money(sp == null ? g.sell_price : sp.sell_price), "market_price", money(sp == null ? g.market_price : sp.market_price),
+        return m("sell_price", money(Store.price(r.userOrNull(), g, sp)), "market_price", money(sp == null ? g.market_price : sp.market_price),
                 "join_price", money(sp == null ? g.join_price : sp.join_price), "price_id", sp == null ? "0" : "" + sp.id);
     }
 
