@@ -266,8 +266,9 @@ public class MineTest extends ShopTestCase {
         assertEquals(GoodsDetailsActivity.class.getName(), goods.getComponent().getClassName());
         assertEquals("3", goods.getStringExtra("goodsId"));
 
-        // a swipe to the left opens the row's delete button
-        View row = rows.get(0);
+        // a swipe to the left opens the row's delete button (once every load has answered: a later one closes it)
+        awaitRequests();
+        View row = rows(fav, R.id.rv_refresh, 1).get(0);
         swipe(fav.findViewById(R.id.rv_refresh), row.getTop() + row.getHeight() / 2f);
         assertTrue(row.getScrollX() > 0);
         click(row.findViewById(R.id.tv_delete));

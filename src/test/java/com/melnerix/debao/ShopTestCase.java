@@ -12,6 +12,11 @@ import com.melnerix.debao.bean.User;
 import com.melnerix.debao.contants.Contants;
 import com.melnerix.debao.utils.UserLocalData;
 
+import com.zhy.http.okhttp.OkHttpUtils;
+
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
+
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
@@ -63,6 +68,15 @@ public abstract class ShopTestCase {
         UserLocalData.putUser(context, user);
         BaseApplication.getInstance().putUser(user, token);
         return user;
+    }
+
+    /** Lets every request in flight answer: waits until OkHttp runs none, then idles the main looper. */
+    protected static void awaitRequests() throws Exception {
+        Field client = OkHttpUtils.class.getDeclaredField("client");
+        client.setAccessible(true);
+        Dispatcher calls = ((OkHttpClient) client.get(OkHttpUtils.getInstance())).dispatcher();
+        waitUntil(() -> calls.runningCallsCount() == 0, 10000);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Idles the main looper (where OkHttp's answers are posted) until the condition holds. */
