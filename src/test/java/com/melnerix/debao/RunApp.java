@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -27,6 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import shopserver.ShopServer;
 
@@ -78,6 +80,11 @@ public class RunApp {
             }
             View root = activity.getWindow().getDecorView();
             dump(root, 0);
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            if (dialog != null && dialog.isShowing()) {   // e.g. the agreement on the first start
+                System.out.println("dialog " + dialog.getClass().getSimpleName() + " on top:");
+                dump(dialog.getWindow().getDecorView(), 1);
+            }
 
             String png = System.getProperty("app.screenshot");
             if (png != null && !png.isEmpty()) {
