@@ -84,7 +84,7 @@ final class PromoApi {
         return false;
     }
 
-    /** now: the running session; list: every session, end_time = seconds to its end (running) or start. */
+    /** now: the running session; list: the sessions still to come; end_time = seconds to its end (running) or start. */
     private Object times(ShopServer.Req r) {
         Object now = null;
         List<Object> list = new ArrayList<>();
@@ -93,7 +93,7 @@ final class PromoApi {
             Map<String, Object> t = m("title", running ? "抢购中" : "即将开始", "time", "" + s.st.sessionStart(ses).getHour(),
                     "end_time", "" + secondsTo(running ? s.st.sessionEnd(ses) : s.st.sessionStart(ses)));
             if (running && now == null) now = t;
-            list.add(t);
+            if (s.st.sessionStart(ses).isAfter(LocalDateTime.now())) list.add(t);
         }
         return m("now", now, "list", list);
     }

@@ -146,6 +146,8 @@ public class CartCheckoutTest extends ShopTestCase {
         waitUntil(() -> text(main, R.id.txt_total).equals("总计 ￥297.00"), 5000);
         assertEquals(3, cart.get(0).quantity);
         assertEquals("结算(4)", text(main, R.id.btn_order));
+        // The tab's badge follows a count change.
+        waitUntil(() -> "4".equals(text(main, R.id.tv_cart_num)), 5000);
 
         click(row(main, R.id.recycler_view, 0).findViewById(R.id.checkbox));
         waitUntil(() -> text(main, R.id.txt_total).equals("总计 ￥0.00"), 5000);
@@ -173,6 +175,7 @@ public class CartCheckoutTest extends ShopTestCase {
         click(ShadowDialog.getLatestDialog().findViewById(R.id.right_btn));
         waitUntil(() -> main.findViewById(R.id.ll_empty).getVisibility() == View.VISIBLE, 5000);
         assertTrue(server().cart(U1).isEmpty());
+        waitUntil(() -> main.findViewById(R.id.tv_cart_num).getVisibility() == View.GONE, 5000);
     }
 
     @Test

@@ -169,7 +169,8 @@ public class GoodsTest extends ShopTestCase {
         tap(category.findViewById(R.id.recyclerview_title), "办公设备");
         waitUntil(() -> count(category.findViewById(R.id.recyclerview)) == 3, 5000);
 
-        main.findViewById(R.id.tv_more).performClick();
+        // "更多 >" in the goods grid's heading (a seconds-kill card has one of its own).
+        ((View) main.findViewById(R.id.tv_tuijian).getParent()).findViewById(R.id.tv_more).performClick();
         GoodsListActivity list = next(main, GoodsListActivity.class);
         View rv = list.findViewById(R.id.recyclerview);
         waitUntil(() -> count(rv) == 10, 5000);

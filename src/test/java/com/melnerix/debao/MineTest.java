@@ -450,6 +450,8 @@ public class MineTest extends ShopTestCase {
         List<View> income = rows(records, pages.get(0).getView(), R.id.recyclerview, 2);
         assertEquals("佣金¥5.80", text(income.get(0), R.id.commission));
         assertEquals("(待到账)", text(income.get(0), R.id.status));
+        assertEquals("订单时间:2024-03-02 10:00:00", text(income.get(0), R.id.time));
+        assertEquals("订单号:20240302000902", text(income.get(0), R.id.order_no));
         List<View> withdrawals = rows(records, pages.get(1).getView(), R.id.recyclerview, 1);
         assertEquals("支付宝(xiaoming@example.com)", text(withdrawals.get(0), R.id.tv_alipay));
 

@@ -166,9 +166,13 @@ public class OrdersTest extends ShopTestCase {
         View stars = root.findViewById(R.id.ratingStar);
         stars.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, Math.min(stars.getHeight(), stars.getWidth() / 5f) * 3.5f, 5, 0));
         ((EditText) root.findViewById(R.id.et_content)).setText("纸张很好");
-        pickPhoto(review, R.id.iv_choose_goods_pic, 3);
         ViewGroup images = root.findViewById(R.id.ll_image);
-        waitUntil(() -> images.getChildCount() == 1 && "文件上传成功".equals(text(images.getChildAt(0), R.id.tv_title)), 5000);
+        pickPhoto(review, R.id.iv_choose_goods_pic, 3);
+        waitUntil(() -> "文件上传成功".equals(text(images.getChildAt(0), R.id.tv_title)), 5000);
+        pickPhoto(review, R.id.iv_choose_goods_pic, 2);
+        waitUntil(() -> images.getChildCount() == 2 && "文件上传成功".equals(text(images.getChildAt(1), R.id.tv_title)), 5000);
+        // A photo removed before sending frees its slot and is not sent.
+        click(images.getChildAt(0), R.id.delete);
         click(root, R.id.iv_choose_goods_pic);
         assertEquals(2, shadowOf(review).getNextStartedActivityForResult().intent.getIntExtra("max_select_count", 0));
         click(root, R.id.btn_send);
@@ -181,6 +185,7 @@ public class OrdersTest extends ShopTestCase {
         assertTrue(c.toString().contains(server().url() + "/upload/"));
         Store.Comment stored = server().store().comments.get(server().store().comments.size() - 1);
         assertEquals(4, stored.star);
+        assertEquals(1, stored.imgs.size());
         back(list);
         waitUntil(() -> text(done, R.id.tv_status).equals("已评价"), 5000);
         assertEquals(View.INVISIBLE, done.findViewById(R.id.btn_qpj).getVisibility());
@@ -234,8 +239,11 @@ public class OrdersTest extends ShopTestCase {
         assertEquals("商品破损", text(root, R.id.tv_tkyy));
         ((EditText) root.findViewById(R.id.et_content)).setText("外壳裂了");
         pickPhoto(form, R.id.ll_choose_goods_pic, 4);
+        pickPhoto(form, R.id.ll_choose_goods_pic, 3);
         ViewGroup images = root.findViewById(R.id.ll_image);
-        waitUntil(() -> "文件上传成功".equals(text(images.getChildAt(0), R.id.tv_title)), 5000);
+        waitUntil(() -> "文件上传成功".equals(text(images.getChildAt(0), R.id.tv_title))
+                && "文件上传成功".equals(text(images.getChildAt(1), R.id.tv_title)), 5000);
+        click(images.getChildAt(0), R.id.delete);
         click(root, R.id.btn_send);
         waitUntil(form::isFinishing, 5000);
         assertTrue(kind.isFinishing());

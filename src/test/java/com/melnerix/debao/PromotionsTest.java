@@ -213,15 +213,16 @@ public class PromotionsTest extends ShopTestCase {
         loginAs(USER);
         Activity list = fromHome(R.id.ll_xsms);
         String hour = "" + LocalDateTime.now().getHour(), next = "" + LocalDateTime.now().plusHours(2).getHour();
-        waitUntil(() -> row(list, R.id.recyclerview, 1) != null && row(list, R.id.tab_recyclerview, 1) != null, 5000);
+        waitUntil(() -> row(list, R.id.recyclerview, 1) != null && row(list, R.id.tab_recyclerview, 0) != null, 5000);
         // The running session is chosen: its goods to buy, the time to its end.
         assertEquals("抢购中", text(list, R.id.tv_msTitle));
         assertEquals(hour + "点场", text(list, R.id.tv_cctime));
         assertTrue(text(list, R.id.countdown_text_view).matches("0[01]:\\d\\d:\\d\\d"));
         assertEquals("蓝鲸 激光打印机", text(row(list, R.id.recyclerview, 0), R.id.tv_title));
         assertEquals("抢购", text(row(list, R.id.recyclerview, 0), R.id.btn_go));
-        // The next session's goods, to reserve.
-        View tab = row(list, R.id.tab_recyclerview, 1);
+        // The tabs hold only the sessions to come: the next one, whose goods are to reserve.
+        assertNull(row(list, R.id.tab_recyclerview, 1));
+        View tab = row(list, R.id.tab_recyclerview, 0);
         assertEquals("即将开始", text(tab, R.id.tv_title));
         assertEquals(next + ":00", text(tab, R.id.tv_time));
         click(tab);
@@ -243,6 +244,10 @@ public class PromotionsTest extends ShopTestCase {
         waitUntil(() -> "预约".equals(text(row(list, R.id.recyclerview, 0), R.id.btn_go)), 5000);
         assertEquals("取消预约成功", toast());
         assertTrue(server().store().reservations.isEmpty());
+        // The header goes back to the running session's goods, to buy.
+        click(list.findViewById(R.id.ll_miaosha));
+        waitUntil(() -> "抢购".equals(text(row(list, R.id.recyclerview, 0), R.id.btn_go)), 5000);
+        assertEquals("蓝鲸 激光打印机", text(row(list, R.id.recyclerview, 0), R.id.tv_title));
     }
 
     @Test

@@ -26,6 +26,6 @@ public class IncomeAdapter extends BGARecyclerViewAdapter<IncomeDetail> {
                 .setText(R.id.order_amount,"订单金额:¥" +model.getOrder_amount())
 
                 .setText(R.id.time,"订单时间:" +model.getTime())
-                .setText(R.id.time,"订单号:" +model.getOrder_no());
+                .setText(R.id.order_no,"订单号:" +model.getOrder_no());
     }
 }

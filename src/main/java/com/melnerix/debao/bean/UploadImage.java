@@ -5,6 +5,10 @@ public class UploadImage {
     private String fileName;
     private String imageUrl;
 
+    public String getFileName() {
+        return fileName;
+    }
+
     public void setFileName(String fileName) {
         this.fileName = fileName;
     }

@@ -323,6 +323,7 @@ public class ShopCartFragment extends BaseImmersionFragment {
                             // getString converts it to "200".
                             if (jsonObject.getString("status").equals("200")) {
                                 getUserCartList();
+                                EventBus.getDefault().postSticky(new GetCartCountEvent());
                             }
                         } catch (Exception e) {
                             e.getMessage();
@@ -469,6 +470,7 @@ public class ShopCartFragment extends BaseImmersionFragment {
                             JSONObject jsonObject = new JSONObject(response);
                             if (jsonObject.getString("status").equals("200")) {
                                 getUserCartList();
+                                EventBus.getDefault().postSticky(new GetCartCountEvent());
                             }
                         } catch (Exception e) {
                             e.getMessage();

@@ -312,10 +312,15 @@ public class CommentSendActivity extends BaseWhiteActivity {
         delete.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Removes the preview row and its local path from imagePaths.
+                // Removes the preview row, its local path from imagePaths and its upload from imageUrls.
                 ll_image.removeView(commentView);
                 ll_image.invalidate();
                 imagePaths.remove(uploadFile);
+                for (int i = imageUrls.size() - 1; i >= 0; i--) {
+                    if (uploadFile.equals(imageUrls.get(i).getFileName())) {
+                        imageUrls.remove(i);
+                    }
+                }
             }
 
 

@@ -167,11 +167,11 @@ public class SecondsKillTimesListActivity extends BaseWhiteActivity {
     public void viewclick(View view) {
         switch (view.getId()) {
             case R.id.ll_miaosha:
-                // Returns to running mode using the hour of the first listed session. With no
-                // sessions loaded, the click does nothing.
+                // Returns to running mode with the running session's hour. With no sessions
+                // loaded, the click does nothing.
                 if (secondsKillTimesList != null && secondsKillTimesList.size() > 0) {
                     ismiaosha=true;
-                    time = secondsKillTimesList.get(0).getTime();
+                    time = now.getTime();
                     requestSecondsKillGoodsData(time);
                     if (miaoshaTabAdapter != null) {
                         // -1 matches no tab position.
@@ -227,9 +227,9 @@ public class SecondsKillTimesListActivity extends BaseWhiteActivity {
             public void onResponse(String response, int id) {
                 try {
                     JSONObject jsonObject = new JSONObject(response);
-                    // "data" must be an object with "now" (the running session) and "list" (all
-                    // sessions). A missing key throws here, so setData is skipped and neither
-                    // panel changes.
+                    // "data" must be an object with "now" (the running session) and "list" (the
+                    // sessions still to come). A missing key throws here, so setData is skipped and
+                    // neither panel changes.
                     JSONObject jsonObject1 = new JSONObject(jsonObject.getString("data"));
                     now = gson.fromJson(jsonObject1.getString("now"), SecondsKillTimes.class);
                     Type listType = new TypeToken<List<SecondsKillTimes>>() {

@@ -385,10 +385,15 @@ public class ShenQingshPhotoActivity extends BaseWhiteActivity {
         delete.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Removes the view and the local path, which frees one selector slot.
+                // Removes the view, the local path, which frees one selector slot, and its upload.
                 ll_image.removeView(commentView);
                 ll_image.invalidate();
                 imagePaths.remove(path);
+                for (int i = imageUrls.size() - 1; i >= 0; i--) {
+                    if (path.equals(imageUrls.get(i).getFileName())) {
+                        imageUrls.remove(i);
+                    }
+                }
             }
         });
         // Scales the inflated item's dimensions before it is attached.
