@@ -90,10 +90,11 @@ final class PromoApi {
         List<Object> list = new ArrayList<>();
         for (Store.Session ses : s.st.sessions) {
             boolean running = s.st.running(ses);
-            Map<String, Object> t = m("title", running ? "抢购中" : "即将开始", "time", "" + s.st.sessionStart(ses).getHour(),
-                    "end_time", "" + secondsTo(running ? s.st.sessionEnd(ses) : s.st.sessionStart(ses)));
+            LocalDateTime start = s.st.sessionStart(ses);
+            Map<String, Object> t = m("title", running ? "抢购中" : "即将开始", "time", "" + start.getHour(),
+                    "end_time", "" + secondsTo(running ? s.st.sessionEnd(ses) : start));
             if (running && now == null) now = t;
-            if (s.st.sessionStart(ses).isAfter(LocalDateTime.now())) list.add(t);
+            if (start.isAfter(LocalDateTime.now())) list.add(t);
         }
         return m("now", now, "list", list);
     }

@@ -316,11 +316,7 @@ public class CommentSendActivity extends BaseWhiteActivity {
                 ll_image.removeView(commentView);
                 ll_image.invalidate();
                 imagePaths.remove(uploadFile);
-                for (int i = imageUrls.size() - 1; i >= 0; i--) {
-                    if (uploadFile.equals(imageUrls.get(i).getFileName())) {
-                        imageUrls.remove(i);
-                    }
-                }
+                UploadImage.removeUploadsOf(imageUrls, uploadFile);
             }
 
 

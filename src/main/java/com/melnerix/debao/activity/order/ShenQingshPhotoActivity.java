@@ -389,11 +389,7 @@ public class ShenQingshPhotoActivity extends BaseWhiteActivity {
                 ll_image.removeView(commentView);
                 ll_image.invalidate();
                 imagePaths.remove(path);
-                for (int i = imageUrls.size() - 1; i >= 0; i--) {
-                    if (path.equals(imageUrls.get(i).getFileName())) {
-                        imageUrls.remove(i);
-                    }
-                }
+                UploadImage.removeUploadsOf(imageUrls, path);
             }
         });
         // Scales the inflated item's dimensions before it is attached.
