@@ -44,6 +44,11 @@ public abstract class ShopTestCase {
         return server;
     }
 
+    /** Every request fails as with no network (shop.server names a port nobody listens on) until server() is called again. */
+    protected static void serverDown() {
+        System.setProperty("shop.server", "http://127.0.0.1:1");
+    }
+
     @Before
     public void resetShop() throws Exception {
         server().reset();
