@@ -68,6 +68,7 @@ final class CartApi {
         Store.Goods g = GoodsApi.goods(s, r.i("goods_id", 0));
         Store.Spec sp = Store.spec(g, r.i("spec_id", 0));
         if (sp == null && !g.specs.isEmpty()) throw fail("请选择规格");
+        if (sp == null && r.i("spec_id", 0) != 0) throw fail("规格不存在");
         int q = r.i("quantity", 1);
         if (q < 1) throw fail("数量不能小于1");
         for (Store.CartRow c : s.st.cartOf(u.id)) {

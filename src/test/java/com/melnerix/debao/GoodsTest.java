@@ -10,6 +10,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -26,6 +27,8 @@ import com.melnerix.debao.activity.login.LoginActivity;
 import com.melnerix.debao.activity.mine.TuiGuangZhongXinActitivty;
 import com.melnerix.debao.utils.PreferencesUtils;
 
+import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,6 +39,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -114,6 +118,19 @@ public class GoodsTest extends ShopTestCase {
     private static int keywordCount(String word) {
         for (Store.Keyword k : server().store().keywords) if (k.keyword.equals(word)) return k.count;
         return 0;
+    }
+
+    /** A load-more that fails on the network, then one with the network back: the list grows by the same page. */
+    private static void loadMoreFailsThenRetries(View refresh, View rv, int after) throws Exception {
+        BGARefreshLayout more = (BGARefreshLayout) refresh;
+        serverDown();
+        more.beginLoadingMore();
+        awaitRequests();
+        server();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertFalse(more.isLoadingMore());
+        more.beginLoadingMore();
+        waitUntil(() -> count(rv) == after, 5000);
     }
 
     @Test
@@ -222,6 +239,14 @@ public class GoodsTest extends ShopTestCase {
     }
 
     @Test
+    public void goodsListPageFailedOnTheNetworkIsAskedForAgain() throws Exception {
+        GoodsListActivity list = Robolectric.buildActivity(GoodsListActivity.class, new Intent()).setup().get();
+        View rv = list.findViewById(R.id.recyclerview);
+        waitUntil(() -> count(rv) == 10, 5000);
+        loadMoreFailsThenRetries(list.findViewById(R.id.rl_view_refresh), rv, 12);
+    }
+
+    @Test
     public void detailsShowSpecPriceAddToCartFavouriteCouponAndBuyNow() throws Exception {
         loginAs("13800000001");
         MainActivity main = main();
@@ -288,6 +313,37 @@ public class GoodsTest extends ShopTestCase {
     }
 
     @Test
+    public void anotherBrandAfterASpecGoesToTheCartWithoutThatSpec() throws Exception {
+        loginAs("13800000001");
+        GoodsDetailsActivity d = details("3");
+        d.findViewById(R.id.btn_addcart).performClick();
+        Dialog buy = ShadowDialog.getLatestDialog();
+        tap(root(buy), "大容量");
+        waitUntil(() -> text(d, R.id.tv_pic).equals("¥ 359.00"), 5000);
+        tap(root(buy), "白鹭");
+        waitUntil(() -> text(d, R.id.tv_goodsTitle).equals("白鹭 88A 硒鼓"), 5000);
+        tap(root(buy), "加入购物车");
+        waitUntil(() -> server().cart("13800000001").size() == 3, 5000);
+        assertEquals(4, server().cart("13800000001").get(2).goods_id);
+        assertEquals(0, server().cart("13800000001").get(2).spec_id);
+    }
+
+    @Test
+    public void detailsTappedBeforeTheGoodsLoadStayOpen() throws Exception {
+        loginAs("13800000001");
+        serverDown();
+        GoodsDetailsActivity d = Robolectric.buildActivity(GoodsDetailsActivity.class,
+                new Intent().putExtra("goodsId", "1")).setup().get();
+        awaitRequests();
+        for (int id : new int[]{R.id.rl_comment, R.id.btn_addcart, R.id.btn_buy, R.id.iv_share}) {
+            d.findViewById(id).performClick();
+            waitUntil(() -> true, 0);
+        }
+        assertNull(shadowOf(d).getNextStartedActivity());
+        assertNull(ShadowDialog.getLatestDialog());
+    }
+
+    @Test
     public void detailsForAFranchiseeAndWithoutAUser() throws Exception {
         // Without a user: the cart, the favourite, the coupon and the poster ask for a login.
         GoodsDetailsActivity d = details("12");
@@ -350,6 +406,19 @@ public class GoodsTest extends ShopTestCase {
 
         CommentListActivity none = Robolectric.buildActivity(CommentListActivity.class, new Intent().putExtra("goods_id", "12")).setup().get();
         waitUntil(() -> none.findViewById(R.id.ll_no_data).isShown(), 5000);
+    }
+
+    @Test
+    public void commentPageFailedOnTheNetworkIsAskedForAgain() throws Exception {
+        for (int i = 0; i < 10; i++) {
+            Store.Comment c = new Store.Comment();
+            c.goods_id = 1; c.user_id = 3; c.star = 3; c.content = "第" + i + "条"; c.time = "2024-03-0" + i + " 10:00:00";
+            server().store().comments.add(c);
+        }
+        CommentListActivity list = Robolectric.buildActivity(CommentListActivity.class, new Intent().putExtra("goods_id", "1")).setup().get();
+        RecyclerView rv = list.findViewById(R.id.recyclerview);
+        waitUntil(() -> count(rv) == 10, 5000);
+        loadMoreFailsThenRetries(list.findViewById(R.id.rl_view_refresh), rv, 12);
     }
 
     private static float stars(View row) throws Exception {

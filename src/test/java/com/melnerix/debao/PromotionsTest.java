@@ -16,12 +16,16 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.melnerix.debao.activity.MainActivity;
+import com.melnerix.debao.activity.goods.GoodsDetailsMJActivity;
 import com.melnerix.debao.activity.goods.GoodsDetailsMSActivity;
 import com.melnerix.debao.activity.home.CouponActivity;
+import com.melnerix.debao.activity.home.FullReductionGoodsListActivity;
 import com.melnerix.debao.activity.order.MjJieSuanActivity;
 import com.melnerix.debao.activity.order.MsJieSuanActivity;
 import com.melnerix.debao.utils.PreferencesUtils;
 import com.melnerix.debao.widget.dialog.YuyueSuccessDialog;
+
+import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,6 +36,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.time.LocalDateTime;
 
 import shopserver.Store;
@@ -209,6 +214,41 @@ public class PromotionsTest extends ShopTestCase {
     }
 
     @Test
+    public void fullReductionPageFailedOnTheNetworkIsAskedForAgain() throws Exception {
+        for (int i = 0; i < 8; i++) {
+            Store.Reduction red = new Store.Reduction();
+            red.id = 31 + i; red.goods_id = 7; red.full_price = 20; red.reduce_price = 2;
+            server().store().reductions.add(red);
+        }
+        Activity list = Robolectric.buildActivity(FullReductionGoodsListActivity.class).setup().get();
+        RecyclerView rv = list.findViewById(R.id.recyclerview);
+        waitUntil(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() == 10, 5000);
+        BGARefreshLayout more = list.findViewById(R.id.rl_view_refresh);
+        serverDown();
+        more.beginLoadingMore();
+        awaitRequests();
+        server();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertFalse(more.isLoadingMore());
+        more.beginLoadingMore();
+        waitUntil(() -> rv.getAdapter().getItemCount() == 11, 5000);
+    }
+
+    @Test
+    public void fullReductionDetailTappedBeforeItLoadsStaysOpen() throws Exception {
+        loginAs(USER);
+        serverDown();
+        Activity detail = Robolectric.buildActivity(GoodsDetailsMJActivity.class,
+                new Intent().putExtra("id", "21").putExtra("goodsId", "5")).setup().get();
+        awaitRequests();
+        click(detail.findViewById(R.id.rl_comment));
+        click(detail.findViewById(R.id.btn_buy));
+        click(detail.findViewById(R.id.iv_share));
+        assertNull(shadowOf(detail).peekNextStartedActivity());
+        assertNull(ShadowDialog.getLatestDialog());
+    }
+
+    @Test
     public void secondsKillReservation() throws Exception {
         loginAs(USER);
         Activity list = fromHome(R.id.ll_xsms);
@@ -282,6 +322,18 @@ public class PromotionsTest extends ShopTestCase {
         // One each: the same goods can't be bought again while that order stands.
         assertEquals("每人限购一件", server().call("Api/SecondsKillAddCart", server().tokenFor(USER), "seconds_kill_id", "11")
                 .get("message").getAsString());
+    }
+
+    @Test
+    public void secondsKillDetailTappedBeforeItLoadsStaysOpen() throws Exception {
+        loginAs(USER);
+        serverDown();
+        Activity detail = Robolectric.buildActivity(GoodsDetailsMSActivity.class, new Intent().putExtra("goodsId", "11")).setup().get();
+        awaitRequests();
+        click(detail.findViewById(R.id.rl_comment));
+        click(detail.findViewById(R.id.iv_share));
+        assertNull(shadowOf(detail).peekNextStartedActivity());
+        assertNull(ShadowDialog.getLatestDialog());
     }
 
     @Test

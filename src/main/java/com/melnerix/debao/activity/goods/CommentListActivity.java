@@ -107,6 +107,8 @@ public class CommentListActivity extends BaseWhiteActivity implements BGARefresh
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        page--;
+                        mRefreshLayout.endLoadingMore();
                     }
 
                     @Override
@@ -126,10 +128,10 @@ public class CommentListActivity extends BaseWhiteActivity implements BGARefresh
                             } else {
                                 messageAdapter.addMoreData(commentList);
                             }
-                            // Reached only when the response parsed, so a parse failure skips it.
                             mRefreshLayout.endLoadingMore();
                         } catch (Exception e) {
                             e.getMessage();
+                            mRefreshLayout.endLoadingMore();
                         }
 
                     }

@@ -176,12 +176,14 @@ public class GoodsDetailsActivity extends BaseWhiteActivity {
             case R.id.btn_addcart:
             case R.id.btn_xzgg:
                 //加入购物车、选择规格
+                if (goodsBean == null) return;
                 buyDiaLog = new BuyDiaLog(this, goodsBean, 0);
                 buyDiaLog.show();
                 buyDiaLog.setOnClickBuyListenr(onClickBuyListenr);
                 break;
             case R.id.btn_buy:
                 //立即购买
+                if (goodsBean == null) return;
                 buyDiaLog = new BuyDiaLog(this, goodsBean, 1);
                 buyDiaLog.show();
                 buyDiaLog.setOnClickBuyListenr(onClickBuyListenr);
@@ -193,6 +195,7 @@ public class GoodsDetailsActivity extends BaseWhiteActivity {
                 break;
             case R.id.rl_comment:
                 //评论列表
+                if (goodsBean == null) return;
                 startActivity(new Intent(this, CommentListActivity.class).putExtra("goods_id", "" + goodsBean.getId()));
                 break;
             case R.id.iv_share:
@@ -228,6 +231,7 @@ public class GoodsDetailsActivity extends BaseWhiteActivity {
             ToastUtils.showSafeToast("登录后即可推广哦");
             return;
         }
+        if (goodsBean == null) return;
         GoodHaibaoDiaLog goodHaibaoDiaLog = new GoodHaibaoDiaLog(GoodsDetailsActivity.this, goodsBean,bizhong);
         goodHaibaoDiaLog.show();
     }
@@ -240,7 +244,9 @@ public class GoodsDetailsActivity extends BaseWhiteActivity {
             goodsId = brands_id;
             // This is cleared before the reload because setGoodsData passes specId to
             // buyDiaLog.refreshViews, so the open dialog shows no spec chosen for the new brand.
+            // price_id belonged to the old goods' spec, so it is cleared as well.
             specId = "";  //置为空，等用户重新选择
+            price_id = null;
             getGoodsDetails();   //调用商品详情接口，刷新数据
         }
 
@@ -384,8 +390,8 @@ public class GoodsDetailsActivity extends BaseWhiteActivity {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         // Only failures whose message contains "404" are reported; every other
-                        // error is silent.
-                        if (e.getMessage().contains("404")) {
+                        // error, also one without a message, is silent.
+                        if (("" + e.getMessage()).contains("404")) {
                             ToastUtils.showSafeToast("抱歉，该优惠券已全部被领取完！");
                         }
                     }
@@ -411,7 +417,8 @@ public class GoodsDetailsActivity extends BaseWhiteActivity {
         Map<String, String> map = new HashMap<>();
         map.put("goods_id", "" + goodsId);
         // This sends price_id, not specId. price_id is set only by a successful GoodsSpecPrice
-        // response, so the cart gets the price row matching the last confirmed spec choice.
+        // response and cleared on a brand switch, so the cart gets the price row matching the last
+        // confirmed spec choice of these goods.
         map.put("spec_id", "" + price_id);
         map.put("quantity", quantity);
         OkHttpUtils.post()

@@ -172,11 +172,13 @@ public class GoodsDetailsMJActivity extends BaseWhiteActivity {
                 showShareDialog("1");
                 break;
             case R.id.btn_buy:
+                if (goodsBean == null) return;
                 buyDiaLog = new BuyDiaLog(this, goodsBean, 1);
                 buyDiaLog.show();
                 buyDiaLog.setOnClickBuyListenr(onClickBuyListenr);
                 break;
             case R.id.rl_comment:
+                if (goodsBean == null) return;
                 startActivity(new Intent(this, CommentListActivity.class).putExtra("goods_id", goodsBean.getGoods_id()));
                 break;
             case R.id.iv_shopCart:
@@ -212,6 +214,7 @@ public class GoodsDetailsMJActivity extends BaseWhiteActivity {
             ToastUtils.showSafeToast("登录后即可推广哦");
             return;
         }
+        if (goodsBean == null) return;
         GoodHaibaoDiaLog goodHaibaoDiaLog = new GoodHaibaoDiaLog(this, goodsBean, type);
         goodHaibaoDiaLog.show();
     }

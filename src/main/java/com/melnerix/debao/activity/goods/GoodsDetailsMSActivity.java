@@ -181,6 +181,7 @@ public class GoodsDetailsMSActivity extends BaseWhiteActivity implements View.On
                 break;
             case R.id.rl_comment:
                 // goodsBean is set only after the detail request has parsed successfully.
+                if (goodsBean == null) return;
                 startActivity(new Intent(this, CommentListActivity.class).putExtra("goods_id",goodsBean.getGoods_id()));
             default:
                 break;
@@ -188,6 +189,7 @@ public class GoodsDetailsMSActivity extends BaseWhiteActivity implements View.On
     }
     private void showShareDialog(String type){
         if(Contants.isLogin){
+            if (goodsBean == null) return;
             GoodHaibaoDiaLog goodHaibaoDiaLog = new GoodHaibaoDiaLog(this, goodsBean,type);
             goodHaibaoDiaLog.show();
         }else{

@@ -332,7 +332,8 @@ public class GoodsListActivity extends BaseWhiteActivity implements BGARefreshLa
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        page--;
+                        mRefreshLayout.endLoadingMore();
                     }
 
                     @Override
@@ -344,6 +345,7 @@ public class GoodsListActivity extends BaseWhiteActivity implements BGARefreshLa
                             mRefreshLayout.endLoadingMore();
                         } catch (Exception ex) {
                             ex.getMessage();
+                            mRefreshLayout.endLoadingMore();
                         }
                     }
                 });
@@ -386,7 +388,8 @@ public class GoodsListActivity extends BaseWhiteActivity implements BGARefreshLa
 
     /**
      * Advances the page before the request, so a first load-more after page 1 asks for page 2.
-     * Returning true marks loading as started; endLoadingMore in the response closes it.
+     * Returning true marks loading as started; endLoadingMore in the response or the error closes
+     * it, and a failed request steps the page back.
      */
     @Override
     public boolean onBGARefreshLayoutBeginLoadingMore(BGARefreshLayout refreshLayout) {

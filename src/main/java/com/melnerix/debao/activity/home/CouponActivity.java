@@ -219,8 +219,8 @@ public class CouponActivity extends BaseWhiteActivity {
                     public void onError(Call call, Exception e, int i) {
 
                         // Only an error whose message contains "404" is shown, as the sold-out
-                        // notice. Every other failure shows nothing.
-                        if(e.getMessage().contains("404")){
+                        // notice. Every other failure, also one without a message, shows nothing.
+                        if((""+e.getMessage()).contains("404")){
                             ToastUtils.showSafeToast(CouponActivity.this,"抱歉，该优惠券已全部被领取完！");
                         }
 

@@ -187,7 +187,8 @@ public class FullReductionGoodsListActivity extends BaseWhiteActivity implements
         getBuilder.params(params).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int i) {
-
+                --page;
+                mRefreshLayout.endLoadingMore();
             }
 
             @Override
@@ -203,10 +204,10 @@ public class FullReductionGoodsListActivity extends BaseWhiteActivity implements
                     } else {
                         manJianListAdapter.addMoreData(goodsBeanList.getList());
                     }
-                    // The loading-more state is ended only after a response has parsed.
                     mRefreshLayout.endLoadingMore();
                 } catch (Exception e) {
                     e.getMessage();
+                    mRefreshLayout.endLoadingMore();
                 }
             }
         });
