@@ -1,6 +1,7 @@
 package com.melnerix.debao;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Environment;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -22,6 +24,8 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
+
+import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
 
 import com.melnerix.debao.activity.MainActivity;
 import com.melnerix.debao.activity.jms.FenChengListActivity;
@@ -48,6 +52,9 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.ArrayList;
 import java.util.function.Predicate;
 
 import me.nereo.multi_image_selector.MultiImageSelectorActivity;
@@ -181,6 +188,47 @@ public class FranchiseTest extends ShopTestCase {
                 "company", "x", "area", "x", "address", "x", "name", "x", "mobile", "x").get("message").getAsString());
     }
 
+    /** The toast of a request that failed as with no network. */
+    private static void assertNetworkToast() throws Exception {
+        awaitRequests();
+        assertTrue(ShadowToast.getTextOfLatestToast(), String.valueOf(ShadowToast.getTextOfLatestToast()).contains("127.0.0.1"));
+    }
+
+    @Test
+    public void applyAfterRemovingTheLicenceSendsNone() throws Exception {
+        loginAs("13800000001");
+        ShenQingJMActivity apply = Robolectric.buildActivity(ShenQingJMActivity.class).setup().get();
+        type(apply, R.id.et_company, "西城五金店");
+        ((TextView) apply.findViewById(R.id.tv_diqu)).setText("北京市,北京市,东城区");
+        type(apply, R.id.et_address, "示例路2号");
+        type(apply, R.id.et_name, "李经理");
+        type(apply, R.id.et_tel, "010-66668888");
+        type(apply, R.id.et_mobile, "13800000001");
+        File photo = new File(apply.getCacheDir(), "licence.png");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        click(apply, R.id.ll_choose_goods_pic);
+        ArrayList<String> picked = new ArrayList<>();
+        picked.add(photo.getPath());
+        shadowOf(apply).receiveResult(shadowOf(apply).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().putStringArrayListExtra("select_result", picked));
+        waitUntil(() -> withText(apply.findViewById(R.id.ll_image), "文件上传成功") != null, 5000);
+        apply.findViewById(R.id.ll_image).findViewById(R.id.delete).performClick();
+
+        // a submit that fails on the network says so and keeps the form
+        serverDown();
+        click(apply, R.id.btn_send);
+        assertNetworkToast();
+        assertFalse(apply.isFinishing());
+        server();
+        click(apply, R.id.btn_send);
+        waitUntil(apply::isFinishing, 5000);
+        assertTrue(server().user("13800000001").join.license.isEmpty());
+    }
+
     /** The order list of the management tab (0 全部, 1 待发货, 2 已发货). */
     private static View tab(JmsManagementHomeActivity home, int i) {
         ViewPager pager = home.findViewById(R.id.viewPager);
@@ -269,6 +317,38 @@ public class FranchiseTest extends ShopTestCase {
         assertTrue(server().call("Kuai/OrderLogistics", buyer, "order_no", paid.order_no).toString().contains("ZT2024001"));
     }
 
+    @Test
+    public void orderDetailsLogisticsBeforeTheOrderLoads() throws Exception {
+        serverDown();
+        JmsOrderDetailsActivity details = Robolectric.buildActivity(JmsOrderDetailsActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), JmsOrderDetailsActivity.class).putExtra("order_id", "1003")).setup().get();
+        awaitRequests();
+        click(details, R.id.ll_ckwl);
+        assertEquals(null, shadowOf(details).getNextStartedActivity());
+    }
+
+    @Test
+    public void shippingThatFailsSaysSo() throws Exception {
+        loginAs("13800000002");
+        JmsOrderFaHuoActivity ship = Robolectric.buildActivity(JmsOrderFaHuoActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), JmsOrderFaHuoActivity.class).putExtra("order_id", "1002").putExtra("type", "1")).setup().get();
+        awaitRequests();
+        click(ship, R.id.ll_kuaidi);
+        Dialog couriers = ShadowDialog.getLatestDialog();
+        ((View) withText(couriers.findViewById(R.id.ll_reason), "中通快递").getParent()).performClick();
+        couriers.findViewById(R.id.btn_send).performClick();
+        type(ship, R.id.et_express_no, "ZT2024001");
+        serverDown();
+        click(ship, R.id.btn_send);
+        assertNetworkToast();
+        server();
+        // already shipped elsewhere: the server refuses
+        server().store().orders.stream().filter(o -> o.id == 1002).findFirst().get().status = "2";
+        click(ship, R.id.btn_send);
+        waitUntil(() -> "该订单不能发货".equals(ShadowToast.getTextOfLatestToast()), 5000);
+        assertFalse(ship.isFinishing());
+    }
+
     /** The management home of the seeded franchisee, opened from the mine page. */
     private static JmsManagementHomeActivity management() throws InterruptedException {
         loginAs("13800000002");
@@ -323,5 +403,38 @@ public class FranchiseTest extends ShopTestCase {
         View root2 = again.getWindow().getDecorView();
         waitUntil(() -> withText(root2, "(审核中)") != null, 5000);
         assertTrue(withText(root2, "100.00") != null);
+    }
+
+    /** A load-more of this list that fails on the network ends its loading view; page 1 stays the last one had. */
+    static void loadMoreFails(Object screen, View root) throws Exception {
+        BGARefreshLayout layout = root.findViewById(R.id.rl_view_refresh);
+        awaitRequests();
+        serverDown();
+        layout.beginLoadingMore();
+        awaitRequests();
+        server();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        assertFalse(layout.isLoadingMore());
+        Field page = screen.getClass().getDeclaredField("page");
+        page.setAccessible(true);
+        assertEquals(1, page.getInt(screen));
+    }
+
+    @Test
+    public void commissionPagesAndWithdrawalThatFail() throws Exception {
+        loginAs("13800000002");
+        FenChengListActivity records = Robolectric.buildActivity(FenChengListActivity.class).setup().get();
+        ((ViewPager) records.findViewById(R.id.viewPager)).setCurrentItem(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, records.getSupportFragmentManager().getFragments().size());
+        for (Fragment f : records.getSupportFragmentManager().getFragments()) loadMoreFails(f, f.getView());
+
+        JmsTiXianShenQingActitivty withdraw = Robolectric.buildActivity(JmsTiXianShenQingActitivty.class).setup().get();
+        type(withdraw, R.id.et_account, "dongcheng@example.com");
+        type(withdraw, R.id.et_amount, "100");
+        serverDown();
+        click(withdraw, R.id.btn_send);
+        assertNetworkToast();
+        assertEquals("100", text(withdraw, R.id.et_amount));
     }
 }

@@ -90,7 +90,8 @@ public class FcSrFragment extends BaseFragment implements BGARefreshLayout.BGARe
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        page--;
+                        mRefreshLayout.endLoadingMore();
                     }
 
                     @Override
@@ -114,6 +115,7 @@ public class FcSrFragment extends BaseFragment implements BGARefreshLayout.BGARe
                             mRefreshLayout.endLoadingMore();
                         } catch (Exception e) {
                             String s = e.getMessage();
+                            mRefreshLayout.endLoadingMore();
                         }
                     }
                 });

@@ -86,6 +86,7 @@ public class JmsOrderDetailsActivity extends BaseActivity {
     public void viewclick(View view) {
         switch (view.getId()) {
             case R.id.ll_ckwl:
+                if (userOrderDetailsList == null) return;
                 startActivity(new Intent(JmsOrderDetailsActivity.this, OrderExpressActivity.class).putExtra("order_no", userOrderDetailsList.getOrder_no()));
                 break;
             case R.id.tv_fuzhi:

@@ -136,6 +136,7 @@ public class JmsOrderFaHuoActivity extends BaseWhiteActivity {
         postFormBuilder.params(map).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
+                ToastUtils.showSafeToast(e.getMessage() + "");
             }
 
             @Override
@@ -143,11 +144,14 @@ public class JmsOrderFaHuoActivity extends BaseWhiteActivity {
                 try {
                     JSONObject object = new JSONObject(response);
                     String status = object.getString("status");
-                    // Only status "200" shows the message and closes the screen. Any other status,
-                    // a failed request or JSON that fails to parse leaves the screen open.
+                    // Every status shows the server's message and only "200" also closes the
+                    // screen. A failed request shows its error; JSON that fails to parse leaves
+                    // the screen as it is.
                     if ("200".equals(status)) {
                         ToastUtils.showSafeToast(object.getString("message"));
                         finish();
+                    } else {
+                        ToastUtils.showSafeToast(object.getString("message"));
                     }
                 } catch (Exception e) {
                     e.getMessage();

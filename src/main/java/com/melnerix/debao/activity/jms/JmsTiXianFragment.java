@@ -75,7 +75,8 @@ public class JmsTiXianFragment extends BaseFragment implements BGARefreshLayout.
         ((GetBuilder) OkHttpUtils.get().url("https://api.example/User/JoinWithdrawalRecord")).params(map).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                page--;
+                mRefreshLayout.endLoadingMore();
             }
 
             @Override

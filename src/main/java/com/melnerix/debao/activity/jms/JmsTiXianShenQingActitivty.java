@@ -64,7 +64,7 @@ public class JmsTiXianShenQingActitivty extends BaseWhiteActivity {
         ((PostFormBuilder) OkHttpUtils.post().url("https://api.example/User/JoinWithdrawal")).params(map).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                ToastUtils.showSafeToast(JmsTiXianShenQingActitivty.this, e.getMessage() + "");
             }
 
             @Override

@@ -163,8 +163,9 @@ public class ShenQingJMActivity extends BaseWhiteActivity {
         Map<String, String> params = new HashMap<>();
         params.put("address", et_address.getText().toString());
         params.put("company", et_company.getText().toString());
-        // Sent as a one-element JSON array string built from imageUrl.
-        params.put("license", "[\"" + imageUrl + "\"]");
+        // Sent as a one-element JSON array string built from the kept upload's URL ("null" when
+        // there is none).
+        params.put("license", "[\"" + (imageUrls.isEmpty() ? null : imageUrls.get(0).getImageUrl()) + "\"]");
         params.put("mobile", et_mobile.getText().toString());
         params.put("name", et_name.getText().toString());
         params.put("tel", et_tel.getText().toString());
@@ -176,6 +177,7 @@ public class ShenQingJMActivity extends BaseWhiteActivity {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        ToastUtils.showSafeToast(ShenQingJMActivity.this, e.getMessage() + "");
                     }
                     @Override
                     public void onResponse(String response, int id) {
@@ -199,10 +201,6 @@ public class ShenQingJMActivity extends BaseWhiteActivity {
                     }
                 });
     }
-    /**
-     * Set only by a successful upload in updateImg; holds the URL of the latest upload.
-     */
-    private String imageUrl;
     /**
      * 上传图片
      */
@@ -233,7 +231,7 @@ public class ShenQingJMActivity extends BaseWhiteActivity {
                                 UploadImage image = new UploadImage();
                                 image.setFileName(path);
                                 image.setImageUrl(dataJson.getString("img_url"));//上传图片的地址
-                                imageUrl= dataJson.getString("img_url");
+                                imageUrls.add(image);
                                 // Hiding the picker after a successful upload keeps the count at
                                 // the one-picture limit; the item's delete icon shows it again.
                                 ll_choose_goods_pic.setVisibility(View.GONE);
@@ -332,8 +330,10 @@ public class ShenQingJMActivity extends BaseWhiteActivity {
             public void onClick(View v) {
                 ll_image.removeView(commentView);
                 ll_image.invalidate();
-                // Removing by value drops this item's own path from imagePaths.
+                // Removing by value drops this item's own path from imagePaths, and its upload
+                // from imageUrls.
                 imagePaths.remove(compressPath);
+                UploadImage.removeUploadsOf(imageUrls, compressPath);
                 ll_choose_goods_pic.setVisibility(View.VISIBLE);
             }
         });
