@@ -189,7 +189,7 @@ public class FranchiseTest extends ShopTestCase {
     }
 
     /** The toast of a request that failed as with no network. */
-    private static void assertNetworkToast() throws Exception {
+    static void assertNetworkToast() throws Exception {
         awaitRequests();
         assertTrue(ShadowToast.getTextOfLatestToast(), String.valueOf(ShadowToast.getTextOfLatestToast()).contains("127.0.0.1"));
     }

@@ -290,6 +290,13 @@ public class MineTest extends ShopTestCase {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    @Test
+    public void favouritesLoadMoreThatFails() throws Exception {
+        loginAs(USER);
+        CollectionActivity fav = Robolectric.buildActivity(CollectionActivity.class).setup().get();
+        FranchiseTest.loadMoreFails(fav, fav.getWindow().getDecorView());
+    }
+
     // ---- 3. messages ---------------------------------------------------------------------------
 
     @Test
@@ -313,6 +320,13 @@ public class MineTest extends ShopTestCase {
         click(msgs.findViewById(R.id.btn_yidu));
         waitUntil(() -> extra.read, 5000);
         waitUntil(() -> "已读".equals(rowText(msgs, R.id.recyclerview, 0, R.id.tv_s)), 5000);
+    }
+
+    @Test
+    public void messagesLoadMoreThatFails() throws Exception {
+        loginAs(USER);
+        MessageListActivity msgs = Robolectric.buildActivity(MessageListActivity.class).setup().get();
+        FranchiseTest.loadMoreFails(msgs, msgs.getWindow().getDecorView());
     }
 
     // ---- 4-6. help, feedback, about ------------------------------------------------------------
@@ -476,5 +490,20 @@ public class MineTest extends ShopTestCase {
         withdrawals = rows(after, after.getSupportFragmentManager().getFragments().get(1).getView(), R.id.recyclerview, 2);
         assertEquals("50.00", text(withdrawals.get(0), R.id.tv_money));
         assertEquals("(审核中)", text(withdrawals.get(0), R.id.tv_status));
+    }
+
+    @Test
+    public void promotionPagesAndWithdrawalThatFail() throws Exception {
+        loginAs(USER);
+        PromoteListActivity promote = Robolectric.buildActivity(PromoteListActivity.class).setup().get();
+        FranchiseTest.loadMoreFails(promote, promote.getWindow().getDecorView());
+
+        TiXianShenQingActitivty apply = Robolectric.buildActivity(TiXianShenQingActitivty.class).setup().get();
+        type(apply, R.id.et_account, "xiaoming@example.com");
+        type(apply, R.id.et_amount, "50");
+        serverDown();
+        click(apply.findViewById(R.id.btn_send));
+        FranchiseTest.assertNetworkToast();
+        assertEquals("50", text(apply, R.id.et_amount));
     }
 }

@@ -57,8 +57,8 @@ public class CollectionActivity extends BaseWhiteActivity implements BGARefreshL
     @BindView(R.id.rl_view_refresh)
     BGARefreshLayout mRefreshLayout;
     /**
-     * Page numbers start at 1. They are reset to 1 on resume and after a delete, and raised by one
-     * on each load-more.
+     * Page numbers start at 1. They are reset to 1 on resume and after a delete, raised by one on
+     * each load-more and lowered again when a request fails.
      */
     int page = 1;
     @Override
@@ -147,8 +147,8 @@ public class CollectionActivity extends BaseWhiteActivity implements BGARefreshL
                     } else {
                         goodsCollectionAdapter.addMoreData(goodsListBeans);
                     }
-                    // Reached only when the response parses, so the loading-more view closes only
-                    // on success.
+                    // Reached only when the response parses; a failed request closes the
+                    // loading-more view in onError.
                     mRefreshLayout.endLoadingMore();
                 } catch (Exception e) {
                     e.getMessage();
@@ -157,6 +157,8 @@ public class CollectionActivity extends BaseWhiteActivity implements BGARefreshL
 
             @Override
             public void onError(Call call, Exception e, int id) {
+                page--;
+                mRefreshLayout.endLoadingMore();
             }
         });
     }

@@ -132,6 +132,8 @@ public class MessageListActivity extends BaseWhiteActivity implements BGARefresh
 
             @Override
             public void onError(Call call, Exception e, int id) {
+                page--;
+                mRefreshLayout.endLoadingMore();
             }
         });
     }

@@ -123,7 +123,7 @@ public class PromoteListActivity extends BaseWhiteActivity implements BGARefresh
         page++ ;
         requestMoreData() ;
         // Returning true keeps the loading-more view shown until endLoadingMore is called in the
-        // response handler.
+        // callbacks.
         return true;
     }
 
@@ -141,6 +141,8 @@ public class PromoteListActivity extends BaseWhiteActivity implements BGARefresh
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        page--;
+                        mRefreshLayout.endLoadingMore();
                     }
 
                     @Override
@@ -156,6 +158,7 @@ public class PromoteListActivity extends BaseWhiteActivity implements BGARefresh
                             mRefreshLayout.endLoadingMore();
                         } catch (Exception e) {
                             e.getMessage();
+                            mRefreshLayout.endLoadingMore();
                         }
                     }
                 });

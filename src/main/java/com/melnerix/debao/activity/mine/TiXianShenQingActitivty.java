@@ -69,6 +69,7 @@ public class TiXianShenQingActitivty extends BaseWhiteActivity {
                 execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        ToastUtils.showSafeToast(TiXianShenQingActitivty.this, e.getMessage() + "");
                     }
 
                     @Override
