@@ -128,8 +128,8 @@ public class LoginActivity extends BaseWhiteActivity {
         map.put("type", "1");
         PostFormBuilder builder = OkHttpUtils.post().url("https://api.example/Sms/Token").params(map);
         builder.build().execute(new StringCallback() {
-            // Network failures are silently ignored here and in the other requests. No toast is
-            // shown and no state changes.
+            // Network failures are silently ignored here and in the other requests but the
+            // login's own. No toast is shown and no state changes.
             @Override
             public void onError(Call call, Exception e, int i) {
             }
@@ -316,6 +316,7 @@ public class LoginActivity extends BaseWhiteActivity {
         builder.build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int i) {
+                ToastUtils.showSafeToast(LoginActivity.this, e.getMessage() + "");
             }
 
             @Override
