@@ -253,6 +253,20 @@ public class MineTest extends ShopTestCase {
         else if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), lists, texts);
     }
 
+    @Test
+    public void addressSaveThatFailsSaysSo() throws Exception {
+        loginAs(USER);
+        AddressActivity add = Robolectric.buildActivity(AddressActivity.class).setup().get();
+        type(add, R.id.et_sjrxm, "李四");
+        type(add, R.id.et_sjrdh, "13900000009");
+        type(add, R.id.et_sjrdq, "上海市,上海市,黄浦区");
+        type(add, R.id.et_xxdz, "新路3号");
+        serverDown();
+        click(add.findViewById(R.id.btn_send));
+        FranchiseTest.assertNetworkToast();
+        assertFalse(add.isFinishing());
+    }
+
     // ---- 2. favourites -------------------------------------------------------------------------
 
     @Test
@@ -360,6 +374,17 @@ public class MineTest extends ShopTestCase {
         assertEquals("关于我们", text(about, R.id.tv_bar_title));
     }
 
+    @Test
+    public void feedbackThatFailsSaysSo() throws Exception {
+        loginAs(USER);
+        SuggestAvtivity suggest = Robolectric.buildActivity(SuggestAvtivity.class).setup().get();
+        type(suggest, R.id.et_content, "希望多上新品");
+        serverDown();
+        click(suggest.findViewById(R.id.btn_send));
+        FranchiseTest.assertNetworkToast();
+        assertFalse(suggest.isFinishing());
+    }
+
     // ---- 7-8. personal info and points ---------------------------------------------------------
 
     @Test
@@ -411,6 +436,13 @@ public class MineTest extends ShopTestCase {
         List<View> rows = rows(points, R.id.recyclerview, 3);
         assertEquals("每日签到 +5", text(rows.get(0), R.id.tv_content));
         assertEquals("注册赠送 +100", text(rows.get(2), R.id.tv_content));
+    }
+
+    @Test
+    public void pointsLoadMoreThatFails() throws Exception {
+        loginAs(USER);
+        MyJiFenActivity points = Robolectric.buildActivity(MyJiFenActivity.class).setup().get();
+        FranchiseTest.loadMoreFails(points, points.getWindow().getDecorView());
     }
 
     // ---- 9. my coupons -------------------------------------------------------------------------

@@ -156,9 +156,10 @@ public class AddressActivity extends BaseWhiteActivity {
                 .params(params_add)
                 .build()
                 .execute(new StringCallback() {
-                    // Network errors are ignored: no toast, and the screen stays open.
+                    // A network error shows its message, and the screen stays open.
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        ToastUtils.showSafeToast(e.getMessage() + "");
                     }
 
                     @Override

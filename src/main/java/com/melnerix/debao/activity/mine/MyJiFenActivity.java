@@ -88,6 +88,8 @@ public class MyJiFenActivity extends BaseWhiteActivity implements BGARefreshLayo
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        page--;
+                        mRefreshLayout.endLoadingMore();
                     }
 
                     @Override

@@ -72,6 +72,7 @@ public class SuggestAvtivity extends BaseWhiteActivity {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        ToastUtils.showSafeToast(e.getMessage() + "");
                     }
 
                     @Override
