@@ -253,6 +253,20 @@ public class MineTest extends ShopTestCase {
         else if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), lists, texts);
     }
 
+    @Test
+    public void addressSaveThatFailsSaysSo() throws Exception {
+        loginAs(USER);
+        AddressActivity add = Robolectric.buildActivity(AddressActivity.class).setup().get();
+        type(add, R.id.et_sjrxm, "李四");
+        type(add, R.id.et_sjrdh, "13900000009");
+        type(add, R.id.et_sjrdq, "上海市,上海市,黄浦区");
+        type(add, R.id.et_xxdz, "新路3号");
+        serverDown();
+        click(add.findViewById(R.id.btn_send));
+        FranchiseTest.assertNetworkToast();
+        assertFalse(add.isFinishing());
+    }
+
     // ---- 2. favourites -------------------------------------------------------------------------
 
     @Test
@@ -290,6 +304,13 @@ public class MineTest extends ShopTestCase {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    @Test
+    public void favouritesLoadMoreThatFails() throws Exception {
+        loginAs(USER);
+        CollectionActivity fav = Robolectric.buildActivity(CollectionActivity.class).setup().get();
+        FranchiseTest.loadMoreFails(fav, fav.getWindow().getDecorView());
+    }
+
     // ---- 3. messages ---------------------------------------------------------------------------
 
     @Test
@@ -313,6 +334,13 @@ public class MineTest extends ShopTestCase {
         click(msgs.findViewById(R.id.btn_yidu));
         waitUntil(() -> extra.read, 5000);
         waitUntil(() -> "已读".equals(rowText(msgs, R.id.recyclerview, 0, R.id.tv_s)), 5000);
+    }
+
+    @Test
+    public void messagesLoadMoreThatFails() throws Exception {
+        loginAs(USER);
+        MessageListActivity msgs = Robolectric.buildActivity(MessageListActivity.class).setup().get();
+        FranchiseTest.loadMoreFails(msgs, msgs.getWindow().getDecorView());
     }
 
     // ---- 4-6. help, feedback, about ------------------------------------------------------------
@@ -344,6 +372,17 @@ public class MineTest extends ShopTestCase {
 
         AboutActivity about = open(c.get(), R.id.ll_guanyu, AboutActivity.class);
         assertEquals("关于我们", text(about, R.id.tv_bar_title));
+    }
+
+    @Test
+    public void feedbackThatFailsSaysSo() throws Exception {
+        loginAs(USER);
+        SuggestAvtivity suggest = Robolectric.buildActivity(SuggestAvtivity.class).setup().get();
+        type(suggest, R.id.et_content, "希望多上新品");
+        serverDown();
+        click(suggest.findViewById(R.id.btn_send));
+        FranchiseTest.assertNetworkToast();
+        assertFalse(suggest.isFinishing());
     }
 
     // ---- 7-8. personal info and points ---------------------------------------------------------
@@ -397,6 +436,13 @@ public class MineTest extends ShopTestCase {
         List<View> rows = rows(points, R.id.recyclerview, 3);
         assertEquals("每日签到 +5", text(rows.get(0), R.id.tv_content));
         assertEquals("注册赠送 +100", text(rows.get(2), R.id.tv_content));
+    }
+
+    @Test
+    public void pointsLoadMoreThatFails() throws Exception {
+        loginAs(USER);
+        MyJiFenActivity points = Robolectric.buildActivity(MyJiFenActivity.class).setup().get();
+        FranchiseTest.loadMoreFails(points, points.getWindow().getDecorView());
     }
 
     // ---- 9. my coupons -------------------------------------------------------------------------
@@ -476,5 +522,20 @@ public class MineTest extends ShopTestCase {
         withdrawals = rows(after, after.getSupportFragmentManager().getFragments().get(1).getView(), R.id.recyclerview, 2);
         assertEquals("50.00", text(withdrawals.get(0), R.id.tv_money));
         assertEquals("(审核中)", text(withdrawals.get(0), R.id.tv_status));
+    }
+
+    @Test
+    public void promotionPagesAndWithdrawalThatFail() throws Exception {
+        loginAs(USER);
+        PromoteListActivity promote = Robolectric.buildActivity(PromoteListActivity.class).setup().get();
+        FranchiseTest.loadMoreFails(promote, promote.getWindow().getDecorView());
+
+        TiXianShenQingActitivty apply = Robolectric.buildActivity(TiXianShenQingActitivty.class).setup().get();
+        type(apply, R.id.et_account, "xiaoming@example.com");
+        type(apply, R.id.et_amount, "50");
+        serverDown();
+        click(apply.findViewById(R.id.btn_send));
+        FranchiseTest.assertNetworkToast();
+        assertEquals("50", text(apply, R.id.et_amount));
     }
 }
