@@ -282,6 +282,27 @@ public class CartCheckoutTest extends ShopTestCase {
         assertTrue(js.isFinishing());
     }
 
+    /** A coupon chosen for the goods before the address changed is dropped when they load again. */
+    @Test
+    public void anotherAddressDropsTheChosenCoupon() throws Exception {
+        JieSuanActivity js = checkout(cartTab(U1));
+        Dialog coupons = dialog(js, R.id.ll_coupon, JieSuanCouponDiaLog.class);
+        click(row(coupons, R.id.recyclerview, 0).findViewById(R.id.ll_root));
+        assertEquals("满100减10", text(js, R.id.tv_coupon));
+        click(js.findViewById(R.id.iv_bianji));
+        AddressListActivity list = next(js, AddressListActivity.class);
+        waitUntil(() -> row(list, R.id.recyclerview, 1) != null, 5000);
+        click(row(list, R.id.recyclerview, 1));
+        result(js, list);
+        awaitRequests();
+        assertEquals("", text(js, R.id.tv_coupon));
+        click(js.findViewById(R.id.ll_paytype));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_gczz));
+        click(js.findViewById(R.id.btn_buy));
+        next(js, RemittanceActivity.class);
+        assertEquals(0, server().orders(U1).get(0).user_coupon_id);
+    }
+
     @Test
     public void invoicesAreSavedAndShownAgain() throws Exception {
         JieSuanActivity js = checkout(cartTab(U1));
@@ -379,6 +400,27 @@ public class CartCheckoutTest extends ShopTestCase {
         MainActivity main = cartTab(u3);
         click(main.findViewById(R.id.btn_order));
         next(main, AddressListActivity.class);
+    }
+
+    /** Nothing loaded (no network): the amount details wait for the goods, buy asks for the invoice, then for an address. */
+    @Test
+    public void checkoutOfflineAsksForWhatIsMissing() throws Exception {
+        loginAs(U1);
+        serverDown();
+        JieSuanActivity js = Robolectric.buildActivity(JieSuanActivity.class).setup().get();
+        awaitRequests();
+        click(js.findViewById(R.id.ll_mx));
+        click(js.findViewById(R.id.ll_paytype));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_alipay));
+        click(js.findViewById(R.id.ll_fapiao));
+        Dialog fp = ShadowDialog.getLatestDialog();
+        click(fp.findViewById(R.id.tv_ptfp));
+        awaitRequests();
+        click(js.findViewById(R.id.btn_buy));
+        assertEquals("请填写发票信息", ShadowToast.getTextOfLatestToast());
+        click(fp.findViewById(R.id.tv_bkjfp));
+        click(js.findViewById(R.id.btn_buy));
+        assertEquals("请选择收货地址", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

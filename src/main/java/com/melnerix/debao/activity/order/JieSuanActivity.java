@@ -233,6 +233,7 @@ public class JieSuanActivity extends BaseWhiteActivity {
 
             case R.id.ll_mx:
 
+                if (orderGoods == null) return;
                 OrderMxDialog orderMxDialog=null;
                 // Coupon amount is passed as "" when no coupon is chosen.
                 if(coupon!=null)
@@ -274,6 +275,10 @@ public class JieSuanActivity extends BaseWhiteActivity {
                             // orderGoods is only assigned here, so the coupon request and the
                             // amount display that read it must come after this line.
                             orderGoods = gson.fromJson(jsonObject.getString("data"), OrderGoods.class);
+                            // A coupon chosen for the earlier goods is dropped with their list.
+                            selectCouponindex = -1;
+                            coupon = null;
+                            tv_coupon.setText("");
                             showGoodData();
 
                             // Coupons are fetched only now, because the request sends the real
@@ -400,11 +405,19 @@ public class JieSuanActivity extends BaseWhiteActivity {
             map.put("coupon_id", "");
         }
 
-        // A nonzero fptype means an invoice was requested, and invoice must already be loaded by
-        // reqInvoiceDefault or onActivityResult.
+        // A nonzero fptype means an invoice was requested; until reqInvoiceDefault or
+        // onActivityResult has loaded one, the user is asked for it and nothing is sent.
         if (fptype != 0) {
+            if (invoice == null) {
+                ToastUtils.showSafeToast("请填写发票信息");
+                return;
+            }
             map.put("invoice", "" + invoice.getId());
             map.put("invoice_type", fptype + "");
+        }
+        if (address == null) {
+            ToastUtils.showSafeToast("请选择收货地址");
+            return;
         }
         map.put("address_id", address.getId());
         OkHttpUtils.post()

@@ -86,8 +86,8 @@ public class MjJieSuanActivity extends BaseWhiteActivity {
     LinearLayout ll_jms;
 
     /**
-     * When non-zero, reqAppSaveOrder sends invoice.getId(), so a reqInvoiceDefault response must
-     * have arrived by then.
+     * When non-zero, reqAppSaveOrder sends invoice.getId(), or asks for the invoice while no
+     * reqInvoiceDefault response has arrived.
      */
     private int fptype = 0;//0:不开发票
     private int invoice_type = 0;
@@ -174,8 +174,9 @@ public class MjJieSuanActivity extends BaseWhiteActivity {
                 faPiaoDiaLog.showinvoice(invoice);
                 break;
             case R.id.ll_mx://明细
-                // orderGoods must already be loaded; an empty string stands for the coupon amount
-                // when no coupon is set.
+                // Does nothing until orderGoods has loaded; an empty string stands for the coupon
+                // amount when no coupon is set.
+                if (orderGoods == null) return;
                 MjOrderMxDialog mjOrderMxDialog = null;
                 if (coupon != null) {
                     mjOrderMxDialog = new MjOrderMxDialog(this, orderGoods.getTotal_amount(), coupon.getAmount(),
@@ -313,12 +314,20 @@ public class MjJieSuanActivity extends BaseWhiteActivity {
             map.put("coupon_id", "");
         }
 
-        // Needs invoice non-null whenever an invoice type other than 0 is chosen.
+        // With an invoice type other than 0 and no invoice loaded yet, or no address, the user is
+        // asked for it and nothing is sent.
         if (fptype != 0) {
+            if (invoice == null) {
+                ToastUtils.showSafeToast("请填写发票信息");
+                return;
+            }
             map.put("invoice", "" + invoice.getId());
             map.put("invoice_type", "" + fptype);
         }
-        // Requires a loaded address; a null one throws here before any request is sent.
+        if (address == null) {
+            ToastUtils.showSafeToast("请选择收货地址");
+            return;
+        }
         map.put("address_id", address.getId());
 
         PostFormBuilder builder = OkHttpUtils.post().url("https://shop.example/Api/AppFullReductionSaveOrder");

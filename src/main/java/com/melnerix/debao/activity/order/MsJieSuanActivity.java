@@ -241,8 +241,9 @@ public class MsJieSuanActivity extends BaseWhiteActivity {
                 break;
             case R.id.ll_mx:
                 MjOrderMxDialog mxDialog;
-                // Requires orderGoods to be loaded. An empty string is passed as the coupon amount
-                // when no coupon is set.
+                // Does nothing until orderGoods has loaded. An empty string is passed as the coupon
+                // amount when no coupon is set.
+                if (orderGoods == null) return;
                 if (coupon != null) {
                     mxDialog = new MjOrderMxDialog(MsJieSuanActivity.this,
                             orderGoods.getTotal_amount(),
@@ -385,10 +386,18 @@ public class MsJieSuanActivity extends BaseWhiteActivity {
         }
         //发票
         if (fptype != 0) {
+            if (invoice == null) {
+                ToastUtils.showSafeToast("请填写发票信息");
+                return;
+            }
             params.put("invoice", invoice.getId() + "");
             params.put("invoice_type", fptype + "");//0不开发票 1个人  2企业
         }
-        // address must already be loaded.
+        // Until the address has loaded, the user is asked for one and nothing is sent.
+        if (address == null) {
+            ToastUtils.showSafeToast("请选择收货地址");
+            return;
+        }
         params.put("address_id", address.getId());
 
         OkHttpUtils
