@@ -43,9 +43,14 @@ final class InvoiceApi {
                 "bank_name", i.bank_name, "bank_code_id", i.bank_code_id);
     }
 
+    /** With the id of one of the user's invoices, that one is changed (and becomes the latest of its kind). */
     private Object add(ShopServer.Req r) {
         Store.User u = r.user();
-        Store.Invoice i = new Store.Invoice();
+        Store.Invoice i = s.st.invoice(r.i("invoice_id", 0));
+        if (i == null || i.user_id != u.id) {
+            i = new Store.Invoice();
+            i.id = s.st.id(); i.user_id = u.id;
+        }
         i.add_type = "2".equals(r.p("add_type")) ? "2" : "1";
         if ("1".equals(i.add_type)) {
             i.title = r.need("title", "请填写发票抬头");
@@ -54,12 +59,13 @@ final class InvoiceApi {
             i.company = r.need("company", "请填写单位名称");
             i.license_code = r.need("license_code", "请填写纳税人识别号");
         }
-        i.id = s.st.id(); i.user_id = u.id;
         i.number = r.p("number", ""); i.name = r.p("name", ""); i.tel = r.p("tel", ""); i.area = r.p("area", "");
         i.address = r.p("address", ""); i.zip_code = r.p("zip_code", ""); i.email = r.p("email", "");
         i.license_address = r.p("license_address", ""); i.company_phone = r.p("company_phone", "");
         i.bank_user_name = r.p("bank_user_name", ""); i.bank_name = r.p("bank_name", ""); i.bank_code_id = r.p("bank_code_id", "");
+        i.license_img.clear();
         if (r.p("license_img") != null) i.license_img.add(r.p("license_img"));
+        s.st.invoices.remove(i);
         s.st.invoices.add(i);
         return new ShopServer.Ok("保存成功", json(i));
     }

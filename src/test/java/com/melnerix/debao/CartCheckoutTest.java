@@ -393,6 +393,33 @@ public class CartCheckoutTest extends ShopTestCase {
         assertEquals(1, ((ViewGroup) reopened.findViewById(R.id.ll_image)).getChildCount());
     }
 
+    /** A saved invoice opened for editing is saved in place, not as one more. */
+    @Test
+    public void editedInvoicesAreSavedInPlace() throws Exception {
+        loginAs(U1);
+        server().call("Api/AddInvoice", server().tokenFor(U1), "add_type", "2", "company", "示例科技有限公司", "license_code", "91110000123456789X",
+                "license_img", "licence", "license_address", "北京市示例路8号", "company_phone", "010-66668888", "bank_user_name", "示例科技有限公司",
+                "bank_name", "示例银行", "bank_code_id", "6222000011112222", "name", "李四", "tel", "13900000000", "area", "上海市,上海市,黄浦区",
+                "address", "示例大道9号", "zip_code", "200120");
+        List<Store.Invoice> invoices = server().store().invoices;
+        Store.Invoice ordinary = invoices.get(0), vat = invoices.get(1);
+        Activity pt = Robolectric.buildActivity(AddptfpActivity.class, new Intent(RuntimeEnvironment.getApplication(), AddptfpActivity.class)
+                .putExtra("invoice_id", "1").putExtra("invoice_type", "1")).setup().get();
+        waitUntil(() -> text(pt, R.id.et_fptt).equals("张三"), 5000);
+        type(pt, R.id.et_fptt, "张三工作室");
+        click(pt.findViewById(R.id.btn_send));
+        waitUntil(pt::isFinishing, 5000);
+        Activity zz = Robolectric.buildActivity(AddZzsfpActivity.class, new Intent(RuntimeEnvironment.getApplication(), AddZzsfpActivity.class)
+                .putExtra("invoice_id", "" + vat.id)).setup().get();
+        waitUntil(() -> text(zz, R.id.et_dwmc).equals("示例科技有限公司"), 5000);
+        type(zz, R.id.et_khyh, "示例银行上海分行");
+        click(zz.findViewById(R.id.btn_send));
+        waitUntil(zz::isFinishing, 5000);
+        assertEquals(2, invoices.size());
+        assertEquals("张三工作室", ordinary.title);
+        assertEquals("示例银行上海分行", vat.bank_name);
+    }
+
     @Test
     public void checkoutWithoutAddressOpensTheAddressList() throws Exception {
         String u3 = "13800000003";

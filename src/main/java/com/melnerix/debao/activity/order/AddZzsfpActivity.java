@@ -60,7 +60,7 @@ import org.json.JSONObject;
 /**
  * Form for adding an invoice with company, tax, bank and recipient details plus exactly one
  * license image. When started with an "invoice_id" extra, it first fills the fields from the
- * server.
+ * server and saves them under that id.
  */
 public class AddZzsfpActivity extends BaseWhiteActivity {
     public Context context;
@@ -255,6 +255,10 @@ public class AddZzsfpActivity extends BaseWhiteActivity {
         params.put("bank_user_name", khmc);
         params.put("bank_name", khyh);
         params.put("bank_code_id", khzh);
+        // An invoice opened for editing is saved under its own id.
+        if (!TextUtils.isEmpty(invoice_id)) {
+            params.put("invoice_id", invoice_id);
+        }
         PostFormBuilder builder = OkHttpUtils.post().url("https://api.shop.example/Api/AddInvoice").params(params);
         builder.build().execute(new StringCallback() {
 
@@ -348,8 +352,8 @@ public class AddZzsfpActivity extends BaseWhiteActivity {
 
     /**
      * Uploads the compressed file and stores the returned img_url in license_img. Only status "1"
-     * counts as success, and only then is the picker row hidden. On a network error tv_title keeps
-     * its old text and license_img is unchanged.
+     * counts as success, and only then is the picker row hidden. A network error is shown as a
+     * toast; tv_title keeps its old text and license_img is unchanged.
      */
     private void updateImg(String mPath, final TextView tv_title) {
         File file2 = new File(mPath);
@@ -361,6 +365,7 @@ public class AddZzsfpActivity extends BaseWhiteActivity {
         OkHttpUtils.post().url(url).addFile("file", file2.getName(), file2).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
+                ToastUtils.showSafeToast(e.getMessage());
             }
 
             @Override

@@ -224,6 +224,10 @@ public class AddptfpActivity extends BaseWhiteActivity {
         params.put("bank_user_name", "");
         params.put("bank_name", "");
         params.put("bank_code_id", "");
+        // An invoice opened for editing is saved under its own id.
+        if (!TextUtils.isEmpty(invoice_id)) {
+            params.put("invoice_id", invoice_id);
+        }
 
         OkHttpUtils.post()
                 .url("https://api.shop.example/Api/AddInvoice")
