@@ -154,6 +154,29 @@ public class OrdersTest extends ShopTestCase {
         waitUntil(() -> "3".equals(order(1005).status), 5000);
     }
 
+    /** Details from the unpaid tab: a failed load is told; once the order is paid, the reload shows the new status's panel alone. */
+    @Test
+    public void detailsFollowTheServerStatus() throws Exception {
+        openList(0);
+        serverDown();
+        ShadowToast.reset();
+        ((RecyclerView) page(0).findViewById(R.id.recyclerview)).getChildAt(0).performClick();
+        OrderDetailsActivity details = next(list, OrderDetailsActivity.class);
+        waitUntil(() -> ShadowToast.getTextOfLatestToast() != null, 5000);
+        View root = details.getWindow().getDecorView();
+        server();
+        opened.get(details).pause().stop();
+        back(details);
+        waitUntil(() -> "待付款".equals(text(root, R.id.tv_status)), 5000);
+        assertEquals(View.VISIBLE, root.findViewById(R.id.ll_dfk).getVisibility());
+        server().pay(order(1001).order_no);
+        opened.get(details).pause().stop();
+        back(details);
+        waitUntil(() -> "待发货".equals(text(root, R.id.tv_status)), 5000);
+        assertEquals(View.GONE, root.findViewById(R.id.ll_dfk).getVisibility());
+        assertEquals(View.VISIBLE, root.findViewById(R.id.ll_dfh).getVisibility());
+    }
+
     /** Review of a received order with stars, text and a photo picked and uploaded; it shows among the goods' comments. */
     @Test
     public void reviewWithPhoto() throws Exception {

@@ -136,7 +136,8 @@ public class OrderDetailsActivity extends BaseActivity {
     protected void onRestart() {
         super.onRestart();
         // The detail is reloaded on return from the pay, review, after-sale and logistics screens,
-        // so status and buttons match the server.
+        // so status and buttons match the server; the launch status no longer applies.
+        status = null;
         requestData();
     }
 
@@ -146,6 +147,7 @@ public class OrderDetailsActivity extends BaseActivity {
         OkHttpUtils.get().url("https://api.shop.example/User/UserOrderDetails").params(params).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
+                ToastUtils.showSafeToast(e.getMessage() + "");
             }
 
             @Override
@@ -153,14 +155,15 @@ public class OrderDetailsActivity extends BaseActivity {
                 try {
                     JSONObject jsonObject = new JSONObject(response);
                     // Only status "200" replaces the data and redraws. Any other status, a parse
-                    // failure or a network error leaves the previous screen unchanged.
+                    // failure or a network error leaves the previous screen unchanged; the last two
+                    // are shown as a toast.
                     if (jsonObject.getString("status").equals("200")) {
                         Gson gson = new Gson();
                         userOrderDetailsList = gson.fromJson(jsonObject.getString("data"), UserOrderDetailsList.class);
                         showData();
                     }
                 } catch (Exception e) {
-                    String message = e.getMessage();
+                    ToastUtils.showSafeToast(e.getMessage() + "");
                 }
             }
         });
@@ -525,11 +528,12 @@ public class OrderDetailsActivity extends BaseActivity {
         ll_dsh.setVisibility(View.GONE);
         btn_qpj.setVisibility(View.GONE);
         ll_sh.setVisibility(View.GONE);
+        ll_dfk.setVisibility(View.GONE);
         // The pending-payment panel is shown when either the server's status title is "待付款" or the
-        // status passed in the intent is "1". Only when neither holds does the server status code
-        // pick the panel: "3" shows ll_dfh, "2" shows ll_dsh with logistics, "4" shows the review
-        // button with logistics, "6" or "7" shows ll_sh with logistics, and "8" shows logistics
-        // only.
+        // status passed in the intent is "1" (on the first load only, see onRestart). Only when
+        // neither holds does the server status code pick the panel: "3" shows ll_dfh, "2" shows
+        // ll_dsh with logistics, "4" shows the review button with logistics, "6" or "7" shows ll_sh
+        // with logistics, and "8" shows logistics only.
         if (userOrderDetailsList.getStatus_title().equals("待付款") || "1".equals(status)) {
             ll_dfk.setVisibility(View.VISIBLE);
         } else {
