@@ -292,6 +292,30 @@ public class OrdersTest extends ShopTestCase {
         assertEquals(1, ((RecyclerView) p.findViewById(R.id.recyclerview1)).getAdapter().getItemCount());
     }
 
+    /** The form opened with no kind is a refund; a failed upload, a failed and a refused submission are told. */
+    @Test
+    public void afterSaleFailuresAreTold() throws Exception {
+        loginAs(BUYER);
+        ShenQingshPhotoActivity form = open(ShenQingshPhotoActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                ShenQingshPhotoActivity.class).putExtra("order_id", "1002").putExtra("amount", "126.00"));
+        View root = form.getWindow().getDecorView();
+        waitUntil(() -> { click(root, R.id.tv_tkyy); return ShadowDialog.getLatestDialog() != null; }, 5000);
+        Dialog reasons = ShadowDialog.getLatestDialog();
+        ((ViewGroup) reasons.findViewById(R.id.ll_reason)).getChildAt(1).performClick();
+        reasons.findViewById(R.id.btn_send).performClick();
+        ((EditText) root.findViewById(R.id.et_content)).setText("外壳裂了");
+        serverDown();
+        pickPhoto(form, R.id.ll_choose_goods_pic, 4);
+        waitUntil(() -> "文件上传失败".equals(text(((ViewGroup) root.findViewById(R.id.ll_image)).getChildAt(0), R.id.tv_title)), 5000);
+        ShadowToast.reset();
+        click(root, R.id.btn_send);
+        waitUntil(() -> ShadowToast.getTextOfLatestToast() != null, 5000);
+        server().call("User/UserOrderRefund", server().tokenFor(BUYER), "order_id", "1002", "type", "2", "why", "商品破损");
+        click(root, R.id.btn_send);
+        waitUntil(() -> "订单状态已改变，请刷新".equals(ShadowToast.getTextOfLatestToast()), 5000);
+        assertFalse(form.isFinishing());
+    }
+
     /** An approved return: from its progress page the user sends the goods back with courier and tracking number. */
     @Test
     public void afterSaleReturnShipped() throws Exception {

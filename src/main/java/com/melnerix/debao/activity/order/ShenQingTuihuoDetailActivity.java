@@ -151,8 +151,8 @@ public class ShenQingTuihuoDetailActivity extends BaseActivity {
 
             // The reason holds an option and an optional detail joined by a comma. For example,
             // "a,b" shows "a" as the option and "b" in tv_reason. Text after a second comma is not
-            // shown.
-            String[] reason = refundDetails.getReason().split(",");
+            // shown. No reason shows an empty option.
+            String[] reason = (refundDetails.getReason() == null ? "" : refundDetails.getReason()).split(",");
             tv_refundoption.setText(reason[0]);
             if (reason != null && reason.length > 1) {
                 tv_reason.setVisibility(View.VISIBLE);
@@ -190,7 +190,7 @@ public class ShenQingTuihuoDetailActivity extends BaseActivity {
                 tv_kddh.setText(refundDetails.getExpress_no());
             }
 
-            final List<String> imgs = Arrays.asList(refundDetails.getImages());
+            final List<String> imgs = refundDetails.getImages() == null ? new ArrayList<String>() : Arrays.asList(refundDetails.getImages());
             GoodsDetailImgAdapter goodsDetailImgAdapter = new GoodsDetailImgAdapter(imgs);
             // Images are laid out four per row.
             recyclerview1.setLayoutManager(new GridLayoutManager(this, 4));

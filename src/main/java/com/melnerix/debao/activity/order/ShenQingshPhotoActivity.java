@@ -54,8 +54,8 @@ import org.json.JSONObject;
 
 /**
  * Screen for filing an after-sales request with photos. The "type" extra only changes the wording:
- * "2" selects one set of labels, and any other value, null included, selects the other. The value
- * is sent unchanged with the request.
+ * "2" selects one set of labels, and any other value selects the other. The value is sent
+ * unchanged with the request; without the extra it is "2".
  */
 public class ShenQingshPhotoActivity extends BaseWhiteActivity {
     private String order_id;
@@ -93,7 +93,7 @@ public class ShenQingshPhotoActivity extends BaseWhiteActivity {
     @BindView(R.id.tv_tkje)
     TextView tv_tkje;
     /**
-     * Overwritten in initViews by the intent extra, which may be null.
+     * Overwritten in initViews by the intent extra when there is one.
      */
     private String type = "2";
     String title, title1, title2, title3;
@@ -113,7 +113,9 @@ public class ShenQingshPhotoActivity extends BaseWhiteActivity {
         context = this;
         order_id = getIntent().getStringExtra("order_id");
         amount = getIntent().getStringExtra("amount");
-        type = getIntent().getStringExtra("type");
+        if (getIntent().hasExtra("type")) {
+            type = getIntent().getStringExtra("type");
+        }
 
         if ("2".equals(type)) {
             title = "请选择退款原因";
@@ -201,27 +203,30 @@ public class ShenQingshPhotoActivity extends BaseWhiteActivity {
                             JSONObject jsonObject = new JSONObject(s);
                             String status = jsonObject.getString("status");
                             // Only status "200" counts as success. It closes every activity
-                            // tracked by ActivityCollector and then this one.
+                            // tracked by ActivityCollector and then this one; otherwise the
+                            // server's message is shown.
                             if ("200".equals(status)) {
                                 ToastUtils.showSafeToast(jsonObject.getString("message"));
                                 ActivityCollector.finishAll();
                                 finish();
+                            } else {
+                                ToastUtils.showSafeToast(jsonObject.getString("message"));
                             }
                         } catch (Exception e) {
-                            e.getMessage();
+                            ToastUtils.showSafeToast(e.getMessage() + "");
                         }
                     }
 
                     @Override
                     public void onError(Call call, Exception e, int i) {
-
+                        ToastUtils.showSafeToast(e.getMessage() + "");
                     }
                 });
     }
 
     /**
-     * Uploads one compressed picture. tv_title belongs to that picture's item and shows either the
-     * success text or the server's message.
+     * Uploads one compressed picture. tv_title belongs to that picture's item and shows the
+     * success text, the server's message or that the upload failed.
      */
     private void updateImg(String path, final TextView tv_title) {
         final File file = new File(path);
@@ -253,13 +258,13 @@ public class ShenQingshPhotoActivity extends BaseWhiteActivity {
                             }
 
                         } catch (Exception e) {
-                            e.getMessage();
+                            tv_title.setText("文件上传失败");
                         }
                     }
 
                     @Override
                     public void onError(Call call, Exception e, int i) {
-
+                        tv_title.setText("文件上传失败");
                     }
                 });
 
