@@ -154,6 +154,29 @@ public class OrdersTest extends ShopTestCase {
         waitUntil(() -> "3".equals(order(1005).status), 5000);
     }
 
+    /** Details from the unpaid tab: a failed load is told; once the order is paid, the reload shows the new status's panel alone. */
+    @Test
+    public void detailsFollowTheServerStatus() throws Exception {
+        openList(0);
+        serverDown();
+        ShadowToast.reset();
+        ((RecyclerView) page(0).findViewById(R.id.recyclerview)).getChildAt(0).performClick();
+        OrderDetailsActivity details = next(list, OrderDetailsActivity.class);
+        waitUntil(() -> ShadowToast.getTextOfLatestToast() != null, 5000);
+        View root = details.getWindow().getDecorView();
+        server();
+        opened.get(details).pause().stop();
+        back(details);
+        waitUntil(() -> "待付款".equals(text(root, R.id.tv_status)), 5000);
+        assertEquals(View.VISIBLE, root.findViewById(R.id.ll_dfk).getVisibility());
+        server().pay(order(1001).order_no);
+        opened.get(details).pause().stop();
+        back(details);
+        waitUntil(() -> "待发货".equals(text(root, R.id.tv_status)), 5000);
+        assertEquals(View.GONE, root.findViewById(R.id.ll_dfk).getVisibility());
+        assertEquals(View.VISIBLE, root.findViewById(R.id.ll_dfh).getVisibility());
+    }
+
     /** Review of a received order with stars, text and a photo picked and uploaded; it shows among the goods' comments. */
     @Test
     public void reviewWithPhoto() throws Exception {
@@ -267,6 +290,30 @@ public class OrdersTest extends ShopTestCase {
         assertEquals("商品破损", text(p, R.id.tv_refundoption));
         assertEquals("外壳裂了", text(p, R.id.tv_reason));
         assertEquals(1, ((RecyclerView) p.findViewById(R.id.recyclerview1)).getAdapter().getItemCount());
+    }
+
+    /** The form opened with no kind is a refund; a failed upload, a failed and a refused submission are told. */
+    @Test
+    public void afterSaleFailuresAreTold() throws Exception {
+        loginAs(BUYER);
+        ShenQingshPhotoActivity form = open(ShenQingshPhotoActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                ShenQingshPhotoActivity.class).putExtra("order_id", "1002").putExtra("amount", "126.00"));
+        View root = form.getWindow().getDecorView();
+        waitUntil(() -> { click(root, R.id.tv_tkyy); return ShadowDialog.getLatestDialog() != null; }, 5000);
+        Dialog reasons = ShadowDialog.getLatestDialog();
+        ((ViewGroup) reasons.findViewById(R.id.ll_reason)).getChildAt(1).performClick();
+        reasons.findViewById(R.id.btn_send).performClick();
+        ((EditText) root.findViewById(R.id.et_content)).setText("外壳裂了");
+        serverDown();
+        pickPhoto(form, R.id.ll_choose_goods_pic, 4);
+        waitUntil(() -> "文件上传失败".equals(text(((ViewGroup) root.findViewById(R.id.ll_image)).getChildAt(0), R.id.tv_title)), 5000);
+        ShadowToast.reset();
+        click(root, R.id.btn_send);
+        waitUntil(() -> ShadowToast.getTextOfLatestToast() != null, 5000);
+        server().call("User/UserOrderRefund", server().tokenFor(BUYER), "order_id", "1002", "type", "2", "why", "商品破损");
+        click(root, R.id.btn_send);
+        waitUntil(() -> "订单状态已改变，请刷新".equals(ShadowToast.getTextOfLatestToast()), 5000);
+        assertFalse(form.isFinishing());
     }
 
     /** An approved return: from its progress page the user sends the goods back with courier and tracking number. */
