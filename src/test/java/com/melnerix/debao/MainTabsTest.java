@@ -54,6 +54,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.Collections;
 
 import shopserver.Store;
 
@@ -183,6 +184,42 @@ public class MainTabsTest extends ShopTestCase {
     }
 
     @Test
+    public void homeFromCacheKeepsWhatItShowsWhenTheServerChanges() throws Exception {
+        // Tabs and banners drawn from the cache; the server then lists the categories the other way round and one banner.
+        PreferencesUtils.putString(RuntimeEnvironment.getApplication(), "homeTab", server().call("Api/IndexGoodsCategory", null).get("data").toString());
+        PreferencesUtils.putString(RuntimeEnvironment.getApplication(), "homeBanner", server().call("Api/IndexBannerList", null).get("data").toString());
+        Collections.reverse(server().store().categories);
+        server().store().banners.removeIf(b -> !"#54be95".equals(b.color));
+        start();
+        awaitRequests();
+        RecyclerView tabs = view(R.id.recyclerview_title);
+        assertEquals("办公纸品", text(tabs.getChildAt(1), R.id.tv_title));
+        tabs.getChildAt(1).performClick();
+        assertEquals("2", nextStarted().getStringExtra("category_id"));
+        ViewPager pager = (ViewPager) ((Banner) view(R.id.banner)).getChildAt(0);
+        pager.setCurrentItem(1);
+        assertEquals(0xffe8703f, ((ColorDrawable) view(R.id.tv_toptitle).getBackground()).getColor());
+    }
+
+    @Test
+    public void homeLoadsMoreAfterAFailedLoadMore() throws Exception {
+        start();
+        RecyclerView goods = view(R.id.recyclerview);
+        waitUntil(() -> goods.getAdapter() != null && goods.getAdapter().getItemCount() == 5, 5000);
+        click(R.id.tv_remai);
+        waitUntil(() -> goods.getAdapter().getItemCount() == 10, 5000);
+        NestedScrollView scroll = (NestedScrollView) ((ViewGroup) view(R.id.srl_control)).getChildAt(0);
+        scroll.scrollTo(0, scroll.getChildAt(0).getHeight());
+        serverDown();
+        pull(view(R.id.srl_control), -300);
+        awaitRequests();
+        server();
+        scroll.scrollTo(0, scroll.getChildAt(0).getHeight());
+        pull(view(R.id.srl_control), -300);
+        waitUntil(() -> goods.getAdapter().getItemCount() == 12, 5000);
+    }
+
+    @Test
     public void receiveCoupon() throws Exception {
         loginAs("13800000001");
         Store.Coupon second = server().store().coupons.get(1);
@@ -243,6 +280,17 @@ public class MainTabsTest extends ShopTestCase {
         GoodsListActivity list = Robolectric.buildActivity(GoodsListActivity.class, open).setup().get();
         RecyclerView goods = list.findViewById(R.id.recyclerview);
         waitUntil(() -> goods.getAdapter() != null && goods.getAdapter().getItemCount() == 2, 5000);
+    }
+
+    @Test
+    public void categoryWaresKeepOneDivider() throws Exception {
+        start();
+        click(R.id.tv_category);
+        waitUntil(() -> view(R.id.recyclerview_wares) != null && ((RecyclerView) view(R.id.recyclerview_wares)).getChildCount() == 1, 5000);
+        RecyclerView parents = view(R.id.recyclerview_category), wares = view(R.id.recyclerview_wares);
+        parents.getChildAt(1).performClick();
+        waitUntil(() -> wares.getChildCount() == 1 && "办公纸品".equals(text(wares.getChildAt(0), R.id.text_title)), 5000);
+        assertEquals(1, wares.getItemDecorationCount());
     }
 
     @Test

@@ -242,7 +242,10 @@ public class CategoryFragment extends BaseImmersionFragment {
             DividerItemDecoration divider = new  DividerItemDecoration(getActivity(),  DividerItemDecoration.VERTICAL);
             divider.setDrawable(ContextCompat.getDrawable(getActivity(),
                     R.drawable.recyclerview_line_bg));
-            mRecyclerviewWares.addItemDecoration(divider);
+            // The divider stays with the list, so only the first response adds it.
+            if (mRecyclerviewWares.getItemDecorationCount() == 0) {
+                mRecyclerviewWares.addItemDecoration(divider);
+            }
 
         }
     }

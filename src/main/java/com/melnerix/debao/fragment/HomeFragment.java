@@ -211,8 +211,8 @@ public class HomeFragment extends BaseImmersionFragment {
      */
     private void initDatas() {
         // With a cached tab list the tabs are drawn from the cache at once, and the request with
-        // false only refreshes the list and the cache. With no cache, the request with true builds
-        // the tabs when the response arrives.
+        // false only refreshes the cache. With no cache, the request with true builds the tabs
+        // when the response arrives.
         try {
             String homeTab = PreferencesUtils.getString(getContext(), "homeTab");
             if (TextUtils.isEmpty(homeTab)) {
@@ -230,7 +230,7 @@ public class HomeFragment extends BaseImmersionFragment {
 
         try {
             // The banner follows the same pattern: draw from the cached JSON first, then fetch.
-            // Only an empty cache lets the response call setBannerData.
+            // Only an empty cache lets the response fill the banner lists and call setBannerData.
             String homeBanner = PreferencesUtils.getString(getContext(), "homeBanner");
             if (TextUtils.isEmpty(homeBanner)) {
                 requestBannerData(true);
@@ -390,14 +390,16 @@ public class HomeFragment extends BaseImmersionFragment {
                     }.getType();
 
 
-                    homeGoodsCategories = gson.fromJson(jsonObject.getString("data"), collectionType);
+                    List<HomeGoodsCategory> categories = gson.fromJson(jsonObject.getString("data"), collectionType);
 
                     // The raw data string is stored as is, and initDatas parses it back into the
                     // same category type.
                     PreferencesUtils.putString(getContext(), "homeTab", jsonObject.getString("data"));
 
 
+                    // The tabs shown keep their own list, so a click reads the category it shows.
                     if (isUpdate) {
+                        homeGoodsCategories = categories;
                         setHomeTabData();
                     }
 
@@ -434,8 +436,8 @@ public class HomeFragment extends BaseImmersionFragment {
                     // the banner before the network answers.
                     PreferencesUtils.putString(getContext(), "homeBanner", jsonObject.getString("data"));
 
-                    resolveBannerJson(jsonObject.getString("data"));
                     if (isUpdate) {
+                        resolveBannerJson(jsonObject.getString("data"));
                         setBannerData();
                     }
 
@@ -670,12 +672,13 @@ public class HomeFragment extends BaseImmersionFragment {
                     homeCampaignBeanLists = gson.fromJson(jsonObject.getString("data"), HomeCampaignBeanList.class);
 
                     homeCatgoryAdapter.addMoreData(homeCampaignBeanLists.getList());
-                    // The load-more footer is finished only after a parsed response. Errors leave
-                    // it running.
+                    // The load-more footer is finished after a parsed response, and also when
+                    // the response fails or cannot be used.
                     srl_control.finishLoadMore();
 
                 } catch (Exception e) {
                     e.getMessage();
+                    srl_control.finishLoadMore();
                 }
 
 
@@ -683,7 +686,8 @@ public class HomeFragment extends BaseImmersionFragment {
 
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                page--;
+                srl_control.finishLoadMore();
             }
 
 
