@@ -179,6 +179,19 @@ public class CartCheckoutTest extends ShopTestCase {
     }
 
     @Test
+    public void cartFilledAgainHidesTheEmptyView() throws Exception {
+        List<Store.CartRow> rows = server().cart(U1);
+        server().store().cart.removeAll(rows);
+        MainActivity main = cartTab(U1);
+        waitUntil(() -> main.findViewById(R.id.ll_empty).getVisibility() == View.VISIBLE, 5000);
+        server().store().cart.addAll(rows);
+        click(main.findViewById(R.id.tv_home));
+        click(main.findViewById(R.id.tv_cart));
+        waitUntil(() -> text(main, R.id.tv_titlenum).equals("共3件商品"), 5000);
+        assertEquals(View.GONE, main.findViewById(R.id.ll_empty).getVisibility());
+    }
+
+    @Test
     public void checkoutWithCouponAndInvoicePaysByAlipay() throws Exception {
         MainActivity main = cartTab(U1);
         JieSuanActivity js = checkout(main);
@@ -370,6 +383,19 @@ public class CartCheckoutTest extends ShopTestCase {
         waitUntil(() -> text(reopened, R.id.et_dwmc).equals("示例科技有限公司"), 5000);
         assertEquals("6222000011112222", text(reopened, R.id.et_khzh));
         assertEquals(1, ((ViewGroup) reopened.findViewById(R.id.ll_image)).getChildCount());
+    }
+
+    @Test
+    public void invoiceFormOpensWhenTheDefaultInvoiceDidNotLoad() throws Exception {
+        JieSuanActivity js = checkout(cartTab(U1));
+        Dialog fp = dialog(js, R.id.ll_fapiao, FaPiaoDiaLog.class);
+        serverDown();
+        click(fp.findViewById(R.id.tv_ptfp));
+        awaitRequests();
+        server();
+        click(fp.findViewById(R.id.tv_txfpxx));
+        AddptfpActivity pt = next(js, AddptfpActivity.class);
+        assertEquals("", text(pt, R.id.et_fptt));
     }
 
     @Test
