@@ -144,17 +144,22 @@ public class ShopCartFragment extends BaseImmersionFragment {
 
     /**
      * Runs after each successful list load. The count labels are set first, then the list or the
-     * empty view is shown.
+     * empty view is shown; a cart that comes back null shows only the empty view.
      */
     private void showData() {
+        if (userCartList == null) {
+            initEmptyView();
+            return;
+        }
         tv_titlenum.setText("共" + userCartList.getCartNum() + "件商品");
         mBtnOrder.setText("结算(" + userCartList.getCartNum() + ")");
         showTotalPrice();
         if (userCartList != null && userCartList.getList() != null && userCartList.getList().size() > 0) {
             // If the list is empty or missing, the adapter is not refreshed and the empty view
-            // covers the recycler.
+            // covers the recycler; once items come back the empty view is hidden again.
             shopCartAdapter.refData(userCartList.getList());
             mRecyclerView.setVisibility(View.VISIBLE);
+            mLlEmpty.setVisibility(View.GONE);
         } else {
             initEmptyView();
         }

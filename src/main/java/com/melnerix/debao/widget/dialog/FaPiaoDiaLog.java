@@ -215,10 +215,10 @@ public class FaPiaoDiaLog extends Dialog implements View.OnClickListener {
             @Override
             public void onClick(View view) {
                 // With fptype 0 this tap does nothing, which matches tv_txfpxx being hidden in
-                // that state.
+                // that state. With no invoice yet the form opens empty, to add one.
                 if (fptype == 1) {
                     Intent it = new Intent(mcontext, AddptfpActivity.class);
-                    it.putExtra("invoice_id", invoice.getId());
+                    it.putExtra("invoice_id", invoice == null ? null : invoice.getId());
                     // Sent as a String, so 2 arrives as "2". AddZzsfpActivity gets no invoice_type
                     // at all.
                     it.putExtra("invoice_type", invoice_type + "");
@@ -227,7 +227,7 @@ public class FaPiaoDiaLog extends Dialog implements View.OnClickListener {
                     mcontext.startActivityForResult(it, 202);
                 } else if (fptype == 2) {
                     Intent it = new Intent(mcontext, AddZzsfpActivity.class);
-                    it.putExtra("invoice_id", invoice.getId());
+                    it.putExtra("invoice_id", invoice == null ? null : invoice.getId());
                     mcontext.startActivityForResult(it, 202);
                 }
             }
