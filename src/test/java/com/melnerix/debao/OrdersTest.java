@@ -25,6 +25,8 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
+
 import com.google.gson.JsonObject;
 import com.melnerix.debao.activity.MainActivity;
 import com.melnerix.debao.activity.goods.CommentSendActivity;
@@ -112,6 +114,32 @@ public class OrdersTest extends ShopTestCase {
         waitUntil(() -> rows(refunding) == 1, 5000);
         assertEquals("4", order(1006).status);
         assertNull(order(1006).refund);
+    }
+
+    /** The order is cancelled elsewhere and the list reloads while the pay dialog is open. */
+    @Test
+    public void payTypePickedAfterAReloadPaysTheOrderTapped() throws Exception {
+        openList(0);
+        View unpaid = page(0);
+        click(unpaid, R.id.btn_zhifu);
+        order(1001).status = "0";
+        ((BGARefreshLayout) unpaid.findViewById(R.id.rl_view_refresh)).beginRefreshing();
+        waitUntil(() -> rows(unpaid) == 0, 5000);
+        payWith(R.id.tv_alipay);
+        waitUntil(() -> "订单已失效".equals(ShadowToast.getTextOfLatestToast()), 5000);
+    }
+
+    @Test
+    public void failedRefreshAndLoadMoreEnd() throws Exception {
+        openList(0);
+        BGARefreshLayout layout = page(0).findViewById(R.id.rl_view_refresh);
+        serverDown();
+        layout.beginRefreshing();
+        layout.beginLoadingMore();
+        awaitRequests();
+        server();
+        assertEquals(BGARefreshLayout.RefreshStatus.IDLE, layout.getCurrentRefreshStatus());
+        assertFalse(layout.isLoadingMore());
     }
 
     /** Details from a list row: a shipped order's logistics trace and receipt; a refunding order's withdrawal. */

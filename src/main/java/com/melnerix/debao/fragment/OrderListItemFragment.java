@@ -193,10 +193,9 @@ public class OrderListItemFragment extends BaseFragment  implements BGARefreshLa
                         orderType.setOnClickBackTypeListenr(new PayTypeSelectDiaLog.OnClickBackTypeListenr() {
                             @Override
                             public void onClickBackType(String type) {
-                                // The id is read from the adapter again when a pay type is picked.
-                                // It comes from whatever list the adapter holds at that moment,
-                                // not the list shown when the button was pressed.
-                                String id = orderListAdapter.getData().get(position).getId();
+                                // The id is that of the order whose button was pressed, even if the
+                                // list reloads while the dialog is open.
+                                String id = data3.getId();
                                 // Pay type "2" goes straight to the server. Type "1" does so only
                                 // when the WeChat app is installed; otherwise only a toast is
                                 // shown.
@@ -251,7 +250,9 @@ public class OrderListItemFragment extends BaseFragment  implements BGARefreshLa
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int i) {
-
+                        page--;
+                        mRefreshLayout.endRefreshing();
+                        mRefreshLayout.endLoadingMore();
                     }
 
                     @Override
@@ -275,6 +276,8 @@ public class OrderListItemFragment extends BaseFragment  implements BGARefreshLa
                             mRefreshLayout.endLoadingMore();
                         } catch (Exception e) {
                             e.getMessage();
+                            mRefreshLayout.endRefreshing();
+                            mRefreshLayout.endLoadingMore();
                         }
 
                     }
@@ -593,8 +596,8 @@ public class OrderListItemFragment extends BaseFragment  implements BGARefreshLa
     @Override
     public boolean onBGARefreshLayoutBeginLoadingMore(BGARefreshLayout bgaRefreshLayout) {
         // The page number is raised before the request. Returning true tells the layout that
-        // loading is under way, and it stays so until endLoadingMore() runs after a parsed
-        // response.
+        // loading is under way, and it stays so until endLoadingMore() runs after the response
+        // or the failure.
         page+=1;
         requestData();
         return true;
