@@ -1,6 +1,7 @@
 package com.melnerix.debao;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,6 +23,8 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
+
+import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
 
 import com.melnerix.debao.activity.MainActivity;
 import com.melnerix.debao.activity.jms.FenChengListActivity;
@@ -267,6 +270,31 @@ public class FranchiseTest extends ShopTestCase {
         String buyer = server().tokenFor("13800000001");
         assertTrue(server().call("User/UserOrderList", buyer, "status", "3").toString().contains(paid.order_no));
         assertTrue(server().call("Kuai/OrderLogistics", buyer, "order_no", paid.order_no).toString().contains("ZT2024001"));
+    }
+
+    /** A failed load-more ends; coming back to the list after paging reloads it from the first page. */
+    @Test
+    public void franchiseOrderListPagesAndReloads() throws Exception {
+        loginAs("13800000002");
+        MainActivity main = mine().get();
+        click(main, R.id.ll_jms);
+        ActivityController<JmsManagementHomeActivity> hc = start(main, JmsManagementHomeActivity.class);
+        Store.Order paid = server().store().orders.stream().filter(o -> o.id == 1002).findFirst().get();
+        View toShip = tab(hc.get(), 1);
+        waitUntil(() -> card(toShip, paid.order_no) != null, 5000);
+        BGARefreshLayout layout = toShip.findViewById(R.id.rl_view_refresh);
+        serverDown();
+        layout.beginLoadingMore();
+        awaitRequests();
+        server();
+        // The layout hides its footer 300 ms after it is told that loading has ended.
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        assertFalse(layout.isLoadingMore());
+        layout.beginLoadingMore();
+        awaitRequests();
+        paid.status = "2";
+        hc.pause().resume();
+        waitUntil(() -> toShip.findViewById(R.id.ll_no_data).getVisibility() == View.VISIBLE, 5000);
     }
 
     /** The management home of the seeded franchisee, opened from the mine page. */

@@ -138,6 +138,8 @@ public class OrdersTest extends ShopTestCase {
         layout.beginLoadingMore();
         awaitRequests();
         server();
+        // The layout hides its footer 300 ms after it is told that loading has ended.
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
         assertEquals(BGARefreshLayout.RefreshStatus.IDLE, layout.getCurrentRefreshStatus());
         assertFalse(layout.isLoadingMore());
     }

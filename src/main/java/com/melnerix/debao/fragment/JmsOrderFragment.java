@@ -111,8 +111,8 @@ public class JmsOrderFragment extends BaseFragment implements BGARefreshLayout.B
     @Override
     public void onResume() {
         super.onResume();
-        // Runs on every resume, including the first, using whatever page value is current at that
-        // moment.
+        // Runs on every resume, including the first, and reloads from the first page.
+        page = 1;
         requestData();
     }
 
@@ -127,6 +127,8 @@ public class JmsOrderFragment extends BaseFragment implements BGARefreshLayout.B
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         ToastUtils.showSafeToast(e.getMessage());
+                        page--;
+                        mRefreshLayout.endLoadingMore();
                     }
                     @Override
                     public void onResponse(String response, int id) {
@@ -140,7 +142,7 @@ public class JmsOrderFragment extends BaseFragment implements BGARefreshLayout.B
                             Type type = new TypeToken<Collection<JmsOrder>>() {
                             }.getType();
                             // The field changes only if parsing succeeds. Any exception below
-                            // skips the adapter update and endLoadingMore.
+                            // skips the adapter update; the catch still ends the loading view.
                             jmsOrderList = gson.fromJson(dataObject.getString("list"), type);
                             // Page 1 replaces the rows and sets the empty state. Later pages
                             // append without touching visibility.
@@ -156,6 +158,7 @@ public class JmsOrderFragment extends BaseFragment implements BGARefreshLayout.B
                             mRefreshLayout.endLoadingMore();
                         } catch (Exception e) {
                             e.getMessage();
+                            mRefreshLayout.endLoadingMore();
                         }
                     }
                 }
