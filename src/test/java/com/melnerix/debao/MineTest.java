@@ -24,6 +24,8 @@ import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
+
 import com.melnerix.debao.activity.MainActivity;
 import com.melnerix.debao.activity.goods.GoodsDetailsActivity;
 import com.melnerix.debao.activity.mine.AboutActivity;
@@ -476,5 +478,32 @@ public class MineTest extends ShopTestCase {
         withdrawals = rows(after, after.getSupportFragmentManager().getFragments().get(1).getView(), R.id.recyclerview, 2);
         assertEquals("50.00", text(withdrawals.get(0), R.id.tv_money));
         assertEquals("(审核中)", text(withdrawals.get(0), R.id.tv_status));
+    }
+
+    /** The income and withdrawal records' load-more ends after an answer and after a failure. */
+    @Test
+    public void recordsLoadMoreEnds() throws Exception {
+        ActivityController<MainActivity> c = mine();
+        TuiGuangZhongXinActitivty centre = open(c.get(), R.id.ll_tuiguang, TuiGuangZhongXinActitivty.class);
+        click(centre.findViewById(R.id.btn_mx));
+        YongJinListActivity records = next(centre, YongJinListActivity.class);
+        List<Fragment> pages = records.getSupportFragmentManager().getFragments();
+        rows(records, pages.get(0).getView(), R.id.recyclerview, 2);
+        rows(records, pages.get(1).getView(), R.id.recyclerview, 1);
+        BGARefreshLayout income = pages.get(0).getView().findViewById(R.id.rl_view_refresh);
+        BGARefreshLayout withdrawals = pages.get(1).getView().findViewById(R.id.rl_view_refresh);
+        income.beginLoadingMore();
+        awaitRequests();
+        // The layout hides its footer 300 ms after it is told that loading has ended.
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        assertFalse(income.isLoadingMore());
+        serverDown();
+        income.beginLoadingMore();
+        withdrawals.beginLoadingMore();
+        awaitRequests();
+        server();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        assertFalse(income.isLoadingMore());
+        assertFalse(withdrawals.isLoadingMore());
     }
 }

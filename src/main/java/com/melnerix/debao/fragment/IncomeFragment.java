@@ -42,7 +42,7 @@ public class IncomeFragment extends BaseFragment implements BGARefreshLayout.BGA
     @BindView(R.id.rl_view_refresh)
     BGARefreshLayout mRefreshLayout;
     /**
-     * 1-based page. It starts at 1 and only ever increases.
+     * 1-based page. It starts at 1; a failed request steps it back.
      */
     private int page = 1;
 
@@ -80,7 +80,8 @@ public class IncomeFragment extends BaseFragment implements BGARefreshLayout.BGA
 
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                page--;
+                mRefreshLayout.endLoadingMore();
             }
 
             @Override
@@ -106,9 +107,11 @@ public class IncomeFragment extends BaseFragment implements BGARefreshLayout.BGA
                     }else{
                         incomeAdapter.addMoreData(incomeDetailList);
                     }
+                    mRefreshLayout.endLoadingMore();
 
                 } catch (Exception e) {
                     e.getMessage();
+                    mRefreshLayout.endLoadingMore();
                 }
             }
         });
@@ -139,7 +142,7 @@ public class IncomeFragment extends BaseFragment implements BGARefreshLayout.BGA
     @Override
     public boolean onBGARefreshLayoutBeginLoadingMore(BGARefreshLayout refreshLayout) {
         // The page is advanced before the request is sent, and returning true tells the layout
-        // that loading has started.
+        // that loading has started; each answer or failure ends it.
         page=page+1;
         reqInvoiceDetails();
         return true;

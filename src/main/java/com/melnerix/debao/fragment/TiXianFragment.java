@@ -88,6 +88,8 @@ public class TiXianFragment extends BaseFragment implements BGARefreshLayout.BGA
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        page--;
+                        mRefreshLayout.endLoadingMore();
                     }
                     @Override
                     public void onResponse(String s, int i) {
@@ -106,11 +108,12 @@ public class TiXianFragment extends BaseFragment implements BGARefreshLayout.BGA
                             }else {
                                 tiXianAdapter.addMoreData(detailList);
                             }
-                            // Ends the footer animation only after a reply has been parsed; a
-                            // failed request leaves it running.
+                            // Ends the footer animation after a reply has been parsed; a failed
+                            // request ends it too.
                             mRefreshLayout.endLoadingMore();
                         } catch (Exception e) {
                             e.getMessage();
+                            mRefreshLayout.endLoadingMore();
                         }
                     }
                 });
