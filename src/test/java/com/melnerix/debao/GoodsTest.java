@@ -396,4 +396,19 @@ public class GoodsTest extends ShopTestCase {
         tap(root(own), "保存到相册");
         assertEquals("成功保存至相册", ShadowToast.getTextOfLatestToast());
     }
+
+    /** Shared storage refuses colons in file names. */
+    @Test
+    public void ownPosterIsSavedUnderANameSharedStorageTakes() throws Exception {
+        loginAs("13800000001");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        TuiGuangZhongXinActitivty centre = Robolectric.buildActivity(TuiGuangZhongXinActitivty.class).setup().get();
+        centre.findViewById(R.id.btn_schb).performClick();
+        Dialog own = ShadowDialog.getLatestDialog();
+        waitUntil(() -> own.findViewById(R.id.tv_name) != null, 3000);
+        tap(root(own), "保存到相册");
+        File[] saved = android.os.Environment.getExternalStorageDirectory().listFiles((dir, name) -> name.endsWith(".jpg"));
+        assertEquals(1, saved.length);
+        assertTrue(saved[0].getName(), saved[0].getName().matches("\\d{14}\\.jpg"));
+    }
 }

@@ -150,8 +150,8 @@ public class HaibaoDiaLog extends Dialog {
         //以日期的格式进行命名
         long currentTime = System.currentTimeMillis();
         // Names have one-second resolution. Two saves in the same second open the same file, and
-        // the later one replaces the earlier.
-        SimpleDateFormat df = new SimpleDateFormat("yyyyMMddHH:mm:ss");
+        // the later one replaces the earlier. No colons: shared storage refuses them in names.
+        SimpleDateFormat df = new SimpleDateFormat("yyyyMMddHHmmss");
 
         String imageName = df.format(new Date(currentTime)) + ".jpg";
         File file = new File(appDir, imageName);
