@@ -56,8 +56,8 @@ public class CommentAdapter extends BGARecyclerViewAdapter<Comment> {
                 // built with an Activity context.
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
-                ((Activity) mContext).overridePendingTransition(android.R.anim.fade_out, android.R.anim.fade_in);
                 mContext.startActivity(intent);
+                ((Activity) mContext).overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
             }
         });
 

@@ -109,9 +109,10 @@ public class HelpAdapter extends BaseExpandableListAdapter {
     }
 
     private void setHtmlData(WebView webView, String htmlStr) {
-        // On empty content nothing is loaded, so a recycled WebView keeps showing the previous
-        // group's page.
+        // On empty content an empty page is loaded, so a recycled WebView does not keep showing the
+        // previous group's page.
         if (TextUtils.isEmpty(htmlStr)) {
+            webView.loadDataWithBaseURL(null, "", "text/html", "utf-8", null);
             return;
         }
         // The style scales wide images down to the WebView width and keeps their aspect ratio.

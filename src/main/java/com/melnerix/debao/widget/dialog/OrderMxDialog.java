@@ -74,8 +74,8 @@ public class OrderMxDialog extends Dialog implements View.OnClickListener {
 
     private void initData() {
         tv_total.setText("￥"+total);
-        // Only the empty string shows "-￥0". Any other value is shown as given.
-        tv_coupon.setText("".equals(couponAmount)?"-￥0":"-￥"+couponAmount);
+        // A null or empty amount shows "-￥0". Any other value is shown as given.
+        tv_coupon.setText(TextUtils.isEmpty(couponAmount)?"-￥0":"-￥"+couponAmount);
         // For a franchisee, a coupon leaves freight out (100 − 10 = 90). Without a coupon freight
         // is added (100 + 8 = 108).
         if(isJoin){

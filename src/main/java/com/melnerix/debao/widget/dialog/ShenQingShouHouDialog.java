@@ -86,10 +86,10 @@ public class ShenQingShouHouDialog extends Dialog implements View.OnClickListene
                 }
             });
 
-            // A pre-checked option only shows as checked. refundOption1 stays null until a row is
-            // tapped, so send still shows the toast.
+            // A pre-checked option shows as checked and is the pick that send reports.
             if (p.isChecked()) {
                 check.setChecked(true);
+                refundOption1=p;
             } else {
                 check.setChecked(false);
             }
