@@ -220,6 +220,19 @@ public class MainTabsTest extends ShopTestCase {
     }
 
     @Test
+    public void homeRefreshesAgainAfterAFailedRefresh() throws Exception {
+        start();
+        awaitRequests();
+        serverDown();
+        pull(view(R.id.srl_control), 300);
+        awaitRequests();
+        server();
+        server().store().config.app_name = "示例新店";
+        pull(view(R.id.srl_control), 300);
+        waitUntil(() -> "示例新店".equals(text(R.id.tv_toptitle)), 5000);
+    }
+
+    @Test
     public void receiveCoupon() throws Exception {
         loginAs("13800000001");
         Store.Coupon second = server().store().coupons.get(1);

@@ -423,7 +423,7 @@ public class HomeFragment extends BaseImmersionFragment {
                 .build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                srl_control.finishRefresh();
 
             }
 
@@ -442,11 +442,11 @@ public class HomeFragment extends BaseImmersionFragment {
                     }
 
 
-                    // Pull-to-refresh ends only here, once a banner response has parsed. A failed
-                    // or unparseable banner response leaves the refresh header open.
+                    // Pull-to-refresh ends here, once a banner response has parsed; a failed or
+                    // unparseable banner response ends it too.
                     srl_control.finishRefresh();
                 } catch (Exception e) {
-
+                    srl_control.finishRefresh();
 
                 }
             }
