@@ -52,8 +52,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Field;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.function.Predicate;
 
@@ -186,12 +184,6 @@ public class FranchiseTest extends ShopTestCase {
         // a second application is refused by the server
         assertEquals("您的申请正在审核中", server().call("User/JoinRegistered", server().tokenFor("13800000001"),
                 "company", "x", "area", "x", "address", "x", "name", "x", "mobile", "x").get("message").getAsString());
-    }
-
-    /** The toast of a request that failed as with no network. */
-    static void assertNetworkToast() throws Exception {
-        awaitRequests();
-        assertTrue(ShadowToast.getTextOfLatestToast(), String.valueOf(ShadowToast.getTextOfLatestToast()).contains("127.0.0.1"));
     }
 
     @Test
@@ -360,13 +352,7 @@ public class FranchiseTest extends ShopTestCase {
         View toShip = tab(hc.get(), 1);
         waitUntil(() -> card(toShip, paid.order_no) != null, 5000);
         BGARefreshLayout layout = toShip.findViewById(R.id.rl_view_refresh);
-        serverDown();
-        layout.beginLoadingMore();
-        awaitRequests();
-        server();
-        // The layout hides its footer 300 ms after it is told that loading has ended.
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
-        assertFalse(layout.isLoadingMore());
+        failLoadMore(layout);
         layout.beginLoadingMore();
         awaitRequests();
         paid.status = "2";
@@ -428,21 +414,6 @@ public class FranchiseTest extends ShopTestCase {
         View root2 = again.getWindow().getDecorView();
         waitUntil(() -> withText(root2, "(审核中)") != null, 5000);
         assertTrue(withText(root2, "100.00") != null);
-    }
-
-    /** A load-more of this list that fails on the network ends its loading view; page 1 stays the last one had. */
-    static void loadMoreFails(Object screen, View root) throws Exception {
-        BGARefreshLayout layout = root.findViewById(R.id.rl_view_refresh);
-        awaitRequests();
-        serverDown();
-        layout.beginLoadingMore();
-        awaitRequests();
-        server();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
-        assertFalse(layout.isLoadingMore());
-        Field page = screen.getClass().getDeclaredField("page");
-        page.setAccessible(true);
-        assertEquals(1, page.getInt(screen));
     }
 
     @Test

@@ -10,7 +10,6 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -39,7 +38,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -123,12 +121,7 @@ public class GoodsTest extends ShopTestCase {
     /** A load-more that fails on the network, then one with the network back: the list grows by the same page. */
     private static void loadMoreFailsThenRetries(View refresh, View rv, int after) throws Exception {
         BGARefreshLayout more = (BGARefreshLayout) refresh;
-        serverDown();
-        more.beginLoadingMore();
-        awaitRequests();
-        server();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        assertFalse(more.isLoadingMore());
+        failLoadMore(more);
         more.beginLoadingMore();
         waitUntil(() -> count(rv) == after, 5000);
     }

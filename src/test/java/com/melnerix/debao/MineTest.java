@@ -265,7 +265,7 @@ public class MineTest extends ShopTestCase {
         type(add, R.id.et_xxdz, "新路3号");
         serverDown();
         click(add.findViewById(R.id.btn_send));
-        FranchiseTest.assertNetworkToast();
+        assertNetworkToast();
         assertFalse(add.isFinishing());
     }
 
@@ -310,7 +310,7 @@ public class MineTest extends ShopTestCase {
     public void favouritesLoadMoreThatFails() throws Exception {
         loginAs(USER);
         CollectionActivity fav = Robolectric.buildActivity(CollectionActivity.class).setup().get();
-        FranchiseTest.loadMoreFails(fav, fav.getWindow().getDecorView());
+        loadMoreFails(fav, fav.getWindow().getDecorView());
     }
 
     // ---- 3. messages ---------------------------------------------------------------------------
@@ -342,7 +342,7 @@ public class MineTest extends ShopTestCase {
     public void messagesLoadMoreThatFails() throws Exception {
         loginAs(USER);
         MessageListActivity msgs = Robolectric.buildActivity(MessageListActivity.class).setup().get();
-        FranchiseTest.loadMoreFails(msgs, msgs.getWindow().getDecorView());
+        loadMoreFails(msgs, msgs.getWindow().getDecorView());
     }
 
     // ---- 4-6. help, feedback, about ------------------------------------------------------------
@@ -383,7 +383,7 @@ public class MineTest extends ShopTestCase {
         type(suggest, R.id.et_content, "希望多上新品");
         serverDown();
         click(suggest.findViewById(R.id.btn_send));
-        FranchiseTest.assertNetworkToast();
+        assertNetworkToast();
         assertFalse(suggest.isFinishing());
     }
 
@@ -444,7 +444,7 @@ public class MineTest extends ShopTestCase {
     public void pointsLoadMoreThatFails() throws Exception {
         loginAs(USER);
         MyJiFenActivity points = Robolectric.buildActivity(MyJiFenActivity.class).setup().get();
-        FranchiseTest.loadMoreFails(points, points.getWindow().getDecorView());
+        loadMoreFails(points, points.getWindow().getDecorView());
     }
 
     // ---- 9. my coupons -------------------------------------------------------------------------
@@ -530,14 +530,14 @@ public class MineTest extends ShopTestCase {
     public void promotionPagesAndWithdrawalThatFail() throws Exception {
         loginAs(USER);
         PromoteListActivity promote = Robolectric.buildActivity(PromoteListActivity.class).setup().get();
-        FranchiseTest.loadMoreFails(promote, promote.getWindow().getDecorView());
+        loadMoreFails(promote, promote.getWindow().getDecorView());
 
         TiXianShenQingActitivty apply = Robolectric.buildActivity(TiXianShenQingActitivty.class).setup().get();
         type(apply, R.id.et_account, "xiaoming@example.com");
         type(apply, R.id.et_amount, "50");
         serverDown();
         click(apply.findViewById(R.id.btn_send));
-        FranchiseTest.assertNetworkToast();
+        assertNetworkToast();
         assertEquals("50", text(apply, R.id.et_amount));
     }
 
@@ -558,13 +558,7 @@ public class MineTest extends ShopTestCase {
         // The layout hides its footer 300 ms after it is told that loading has ended.
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
         assertFalse(income.isLoadingMore());
-        serverDown();
-        income.beginLoadingMore();
-        withdrawals.beginLoadingMore();
-        awaitRequests();
-        server();
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
-        assertFalse(income.isLoadingMore());
-        assertFalse(withdrawals.isLoadingMore());
+        failLoadMore(income);
+        failLoadMore(withdrawals);
     }
 }

@@ -36,7 +36,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 import java.time.LocalDateTime;
 
 import shopserver.Store;
@@ -224,12 +223,7 @@ public class PromotionsTest extends ShopTestCase {
         RecyclerView rv = list.findViewById(R.id.recyclerview);
         waitUntil(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() == 10, 5000);
         BGARefreshLayout more = list.findViewById(R.id.rl_view_refresh);
-        serverDown();
-        more.beginLoadingMore();
-        awaitRequests();
-        server();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        assertFalse(more.isLoadingMore());
+        failLoadMore(more);
         more.beginLoadingMore();
         waitUntil(() -> rv.getAdapter().getItemCount() == 11, 5000);
     }

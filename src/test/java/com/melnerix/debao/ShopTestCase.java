@@ -1,10 +1,14 @@
 package com.melnerix.debao;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.os.Looper;
+import android.view.View;
 
 import com.google.gson.Gson;
 import com.melnerix.debao.activity.order.MyOrderActivity;
@@ -20,11 +24,14 @@ import okhttp3.OkHttpClient;
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import butterknife.internal.DebouncingOnClickListener;
+import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
 import shopserver.ShopServer;
 
 /**
@@ -93,5 +100,31 @@ public abstract class ShopTestCase {
             if (System.currentTimeMillis() > end) fail("condition not met within " + ms + " ms");
             Thread.sleep(20);
         }
+    }
+
+    /** A load-more of this layout that fails on the network ends its loading view; the network is back after it. */
+    protected static void failLoadMore(BGARefreshLayout layout) throws Exception {
+        serverDown();
+        layout.beginLoadingMore();
+        awaitRequests();
+        server();
+        // The layout hides its footer 300 ms after it is told that loading has ended.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertFalse(layout.isLoadingMore());
+    }
+
+    /** As failLoadMore for the screen's rl_view_refresh, after which the screen's page is still 1. */
+    protected static void loadMoreFails(Object screen, View root) throws Exception {
+        awaitRequests();
+        failLoadMore(root.findViewById(R.id.rl_view_refresh));
+        Field page = screen.getClass().getDeclaredField("page");
+        page.setAccessible(true);
+        assertEquals(1, page.getInt(screen));
+    }
+
+    /** The toast of a request that failed as with no network. */
+    protected static void assertNetworkToast() throws Exception {
+        awaitRequests();
+        assertTrue(ShadowToast.getTextOfLatestToast(), String.valueOf(ShadowToast.getTextOfLatestToast()).contains("127.0.0.1"));
     }
 }
