@@ -115,8 +115,7 @@ public class SecondsKillTimesListActivity extends BaseWhiteActivity {
         secondsKillTimesAdapter.setOnItemChildClickListener(new BGAOnItemChildClickListener() {
             @Override
             public void onItemChildClick(ViewGroup parent, View childView, int position) {
-                // This path sends a reservation without the login check that type "1" below
-                // applies.
+                // A reservation asks for the login first, as type "1" below does.
                 if (ismiaosha) {
                     //抢购
                     GoodsBean goodsBean = secondsKillTimesAdapter.getData().get(position);
@@ -125,6 +124,10 @@ public class SecondsKillTimesListActivity extends BaseWhiteActivity {
                     startActivity(intent);
                 } else {
                     //预约
+                    if (!Contants.isLogin) {
+                        startActivity(new Intent(SecondsKillTimesListActivity.this, LoginActivity.class));
+                        return;
+                    }
                     GoodsBean goodsBean = secondsKillTimesAdapter.getData().get(position);
                     reqSecondsKillReservation(goodsBean.getId() + "");
                 }
