@@ -24,6 +24,8 @@ import com.melnerix.debao.activity.mine.AddressListActivity;
 import com.melnerix.debao.activity.order.AddZzsfpActivity;
 import com.melnerix.debao.activity.order.AddptfpActivity;
 import com.melnerix.debao.activity.order.JieSuanActivity;
+import com.melnerix.debao.activity.order.MjJieSuanActivity;
+import com.melnerix.debao.activity.order.MsJieSuanActivity;
 import com.melnerix.debao.activity.order.MyOrderActivity;
 import com.melnerix.debao.activity.order.RemittanceActivity;
 import com.melnerix.debao.utils.PreferencesUtils;
@@ -47,6 +49,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.net.URLDecoder;
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -455,25 +458,27 @@ public class CartCheckoutTest extends ShopTestCase {
         next(main, AddressListActivity.class);
     }
 
-    /** Nothing loaded (no network): the amount details wait for the goods, buy asks for the invoice, then for an address. */
+    /** The three checkouts with nothing loaded (no network): the details wait for the goods, buy asks for the invoice, then for an address. */
     @Test
-    public void checkoutOfflineAsksForWhatIsMissing() throws Exception {
+    public void checkoutsOfflineAskForWhatIsMissing() throws Exception {
         loginAs(U1);
         serverDown();
-        JieSuanActivity js = Robolectric.buildActivity(JieSuanActivity.class).setup().get();
-        awaitRequests();
-        click(js.findViewById(R.id.ll_mx));
-        click(js.findViewById(R.id.ll_paytype));
-        click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_alipay));
-        click(js.findViewById(R.id.ll_fapiao));
-        Dialog fp = ShadowDialog.getLatestDialog();
-        click(fp.findViewById(R.id.tv_ptfp));
-        awaitRequests();
-        click(js.findViewById(R.id.btn_buy));
-        assertEquals("请填写发票信息", ShadowToast.getTextOfLatestToast());
-        click(fp.findViewById(R.id.tv_bkjfp));
-        click(js.findViewById(R.id.btn_buy));
-        assertEquals("请选择收货地址", ShadowToast.getTextOfLatestToast());
+        for (Class<? extends Activity> cls : Arrays.asList(JieSuanActivity.class, MjJieSuanActivity.class, MsJieSuanActivity.class)) {
+            Activity pay = Robolectric.buildActivity(cls).setup().get();
+            awaitRequests();
+            click(pay.findViewById(R.id.ll_mx));
+            click(pay.findViewById(R.id.ll_paytype));
+            click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_alipay));
+            click(pay.findViewById(R.id.ll_fapiao));
+            Dialog invoice = ShadowDialog.getLatestDialog();
+            click(invoice.findViewById(R.id.tv_ptfp));
+            awaitRequests();
+            click(pay.findViewById(R.id.btn_buy));
+            assertEquals("请填写发票信息", ShadowToast.getTextOfLatestToast());
+            click(invoice.findViewById(R.id.tv_bkjfp));
+            click(pay.findViewById(R.id.btn_buy));
+            assertEquals("请选择收货地址", ShadowToast.getTextOfLatestToast());
+        }
     }
 
     @Test

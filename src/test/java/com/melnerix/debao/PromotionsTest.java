@@ -318,29 +318,6 @@ public class PromotionsTest extends ShopTestCase {
                 .get("message").getAsString());
     }
 
-    /** Both checkouts with nothing loaded (no network): the details wait for the goods, buy asks for the invoice, then for an address. */
-    @Test
-    public void checkoutsOfflineAskForWhatIsMissing() throws Exception {
-        loginAs(USER);
-        serverDown();
-        for (Class<? extends Activity> cls : java.util.Arrays.asList(MjJieSuanActivity.class, MsJieSuanActivity.class)) {
-            Activity pay = Robolectric.buildActivity(cls).setup().get();
-            awaitRequests();
-            click(pay.findViewById(R.id.ll_mx));
-            click(pay.findViewById(R.id.ll_paytype));
-            click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_alipay));
-            click(pay.findViewById(R.id.ll_fapiao));
-            Dialog invoice = ShadowDialog.getLatestDialog();
-            click(invoice.findViewById(R.id.tv_ptfp));
-            awaitRequests();
-            click(pay.findViewById(R.id.btn_buy));
-            assertEquals("请填写发票信息", toast());
-            click(invoice.findViewById(R.id.tv_bkjfp));
-            click(pay.findViewById(R.id.btn_buy));
-            assertEquals("请选择收货地址", toast());
-        }
-    }
-
     @Test
     public void secondsKillDetailTappedBeforeItLoadsStaysOpen() throws Exception {
         loginAs(USER);
