@@ -288,6 +288,10 @@ public class CartCheckoutTest extends ShopTestCase {
         click(js.findViewById(R.id.ll_paytype));
         click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_gczz));
         assertEquals("公司转账", text(js, R.id.tv_paytype));
+        serverDown();
+        click(js.findViewById(R.id.btn_buy));
+        assertNetworkToast();
+        server();
         click(js.findViewById(R.id.btn_buy));
         RemittanceActivity r = next(js, RemittanceActivity.class);
         Store.Order o = server().orders(U1).get(0);

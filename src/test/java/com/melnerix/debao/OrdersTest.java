@@ -255,6 +255,10 @@ public class OrdersTest extends ShopTestCase {
         click(root, R.id.btn_send);
         assertEquals("请输入评价", ShadowToast.getTextOfLatestToast());
         ((EditText) root.findViewById(R.id.et_content)).setText("还行");
+        serverDown();
+        click(root, R.id.btn_send);
+        assertNetworkToast();
+        server();
         click(root, R.id.btn_send);
         waitUntil(review::isFinishing, 5000);
         Store.Comment stored = server().store().comments.get(server().store().comments.size() - 1);
@@ -369,6 +373,10 @@ public class OrdersTest extends ShopTestCase {
         click(root, R.id.btn_send);
         assertEquals("请输入快递单号", ShadowToast.getTextOfLatestToast());
         ((EditText) root.findViewById(R.id.et_express_no)).setText("EMS123456");
+        serverDown();
+        click(root, R.id.btn_send);
+        assertNetworkToast();
+        server();
         click(root, R.id.btn_send);
         waitUntil(ship::isFinishing, 5000);
         assertEquals("EMS", order(1006).refund.express);

@@ -188,6 +188,7 @@ public class CommentSendActivity extends BaseWhiteActivity {
         postFormBuilder.params(params).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
+                ToastUtils.showSafeToast(e.getMessage() + "");
             }
 
             @Override
@@ -197,13 +198,15 @@ public class CommentSendActivity extends BaseWhiteActivity {
                     //获取数据
                     String status = result.getString("status");
                     // The screen closes only on status "200". Any other status leaves it open with
-                    // the text kept.
+                    // the text kept and shows the server's message.
                     if ("200".equals(status)) {
                         ToastUtils.showSafeToast(result.getString("message"));
                         CommentSendActivity.this.finish();
+                    } else {
+                        ToastUtils.showSafeToast(result.getString("message"));
                     }
                 } catch (Exception e) {
-                    e.getMessage();
+                    ToastUtils.showSafeToast(e.getMessage() + "");
                 }
             }
         });

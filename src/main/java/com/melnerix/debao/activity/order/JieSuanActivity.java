@@ -427,7 +427,7 @@ public class JieSuanActivity extends BaseWhiteActivity {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        ToastUtils.showSafeToast("" + e.getMessage());
                     }
 
                     @Override

@@ -96,19 +96,22 @@ public class ShenQingshTuiHuoActivity extends BaseWhiteActivity {
                             JSONObject jsonObject = new JSONObject(s);
                             String status = jsonObject.getString("status");
                             // On "200" only this screen closes, unlike the photo screen, which
-                            // closes all collected activities.
+                            // closes all collected activities; otherwise the server's message is
+                            // shown.
                             if ("200".equals(status)) {
                                 ToastUtils.showSafeToast(jsonObject.getString("message"));
                                 finish();
+                            } else {
+                                ToastUtils.showSafeToast(jsonObject.getString("message"));
                             }
                         } catch (Exception e) {
-                            e.getMessage();
+                            ToastUtils.showSafeToast(e.getMessage() + "");
                         }
                     }
 
                     @Override
                     public void onError(Call call, Exception e, int i) {
-
+                        ToastUtils.showSafeToast(e.getMessage() + "");
                     }
                 });
     }
