@@ -512,20 +512,11 @@ public class CartCheckoutTest extends ShopTestCase {
 
     /** The first view under root with this text, or of this class. */
     private static View view(View root, Object what) {
-        if (what instanceof String ? root instanceof TextView && ((TextView) root).getText().toString().equals(what)
-                : ((Class<?>) what).isInstance(root)) return root;
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View v = view(((ViewGroup) root).getChildAt(i), what);
-                if (v != null) return v;
-            }
-        }
-        return null;
+        return find(root, v -> what instanceof String ? v instanceof TextView && ((TextView) v).getText().toString().equals(what)
+                : ((Class<?>) what).isInstance(v));
     }
 
     private static boolean find(View v, String s) {
-        if (v instanceof TextView && ((TextView) v).getText().toString().equals(s) && v.isShown()) return true;
-        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) if (find(((ViewGroup) v).getChildAt(i), s)) return true;
-        return false;
+        return find(v, x -> x instanceof TextView && ((TextView) x).getText().toString().equals(s) && x.isShown()) != null;
     }
 }

@@ -543,14 +543,7 @@ public class OrdersTest extends ShopTestCase {
     }
 
     private static <V extends View> V find(View v, Class<V> type) {
-        if (type.isInstance(v)) return type.cast(v);
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                V f = find(((ViewGroup) v).getChildAt(i), type);
-                if (f != null) return f;
-            }
-        }
-        return null;
+        return type.cast(find(v, type::isInstance));
     }
 
     private static Store.Order order(int id) {

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.google.gson.Gson;
 import com.melnerix.debao.activity.order.MyOrderActivity;
@@ -29,6 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
+import java.util.function.Predicate;
 
 import butterknife.internal.DebouncingOnClickListener;
 import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
@@ -100,6 +102,18 @@ public abstract class ShopTestCase {
             if (System.currentTimeMillis() > end) fail("condition not met within " + ms + " ms");
             Thread.sleep(20);
         }
+    }
+
+    /** The first view under root, in tree order, that the test accepts. */
+    protected static View find(View root, Predicate<View> p) {
+        if (p.test(root)) return root;
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View v = find(((ViewGroup) root).getChildAt(i), p);
+                if (v != null) return v;
+            }
+        }
+        return null;
     }
 
     /** A load-more of this layout that fails on the network ends its loading view; the network is back after it. */
