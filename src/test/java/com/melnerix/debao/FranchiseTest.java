@@ -52,6 +52,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
+import java.util.List;
 
 import me.nereo.multi_image_selector.MultiImageSelectorActivity;
 import shopserver.Store;
@@ -410,7 +411,10 @@ public class FranchiseTest extends ShopTestCase {
         ((ViewPager) records.findViewById(R.id.viewPager)).setCurrentItem(1);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(2, records.getSupportFragmentManager().getFragments().size());
-        for (Fragment f : records.getSupportFragmentManager().getFragments()) loadMoreFails(f, f.getView());
+        List<Fragment> pages = records.getSupportFragmentManager().getFragments();
+        // The commission records say that a page failed; the withdrawal records don't.
+        assertEquals(2, loadMoreFails(pages.get(0), pages.get(0).getView()));
+        loadMoreFails(pages.get(1), pages.get(1).getView());
 
         JmsTiXianShenQingActitivty withdraw = Robolectric.buildActivity(JmsTiXianShenQingActitivty.class).setup().get();
         type(withdraw, R.id.et_account, "dongcheng@example.com");

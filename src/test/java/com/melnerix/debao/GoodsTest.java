@@ -118,7 +118,7 @@ public class GoodsTest extends ShopTestCase {
         return 0;
     }
 
-    /** A load-more that fails on the network, then one with the network back: the list grows by the same page. */
+    /** A load-more that fails (on the network, then with an unreadable answer), then one that is answered: the list grows by the same page. */
     private static void loadMoreFailsThenRetries(View refresh, View rv, int after) throws Exception {
         BGARefreshLayout more = (BGARefreshLayout) refresh;
         failLoadMore(more);

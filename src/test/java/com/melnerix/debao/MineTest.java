@@ -529,8 +529,12 @@ public class MineTest extends ShopTestCase {
     @Test
     public void promotionPagesAndWithdrawalThatFail() throws Exception {
         loginAs(USER);
+        serverDown();
+        Robolectric.buildActivity(YongJinListActivity.class).setup();
+        assertNetworkToast();
+        server();
         PromoteListActivity promote = Robolectric.buildActivity(PromoteListActivity.class).setup().get();
-        loadMoreFails(promote, promote.getWindow().getDecorView());
+        assertEquals(2, loadMoreFails(promote, promote.getWindow().getDecorView()));
 
         TiXianShenQingActitivty apply = Robolectric.buildActivity(TiXianShenQingActitivty.class).setup().get();
         type(apply, R.id.et_account, "xiaoming@example.com");
@@ -558,7 +562,7 @@ public class MineTest extends ShopTestCase {
         // The layout hides its footer 300 ms after it is told that loading has ended.
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
         assertFalse(income.isLoadingMore());
-        failLoadMore(income);
+        assertEquals(2, failLoadMore(income));
         failLoadMore(withdrawals);
     }
 }

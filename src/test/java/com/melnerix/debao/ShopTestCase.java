@@ -27,7 +27,12 @@ import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import com.sun.net.httpserver.HttpServer;
+
 import java.lang.reflect.Field;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 import java.util.function.Predicate;
@@ -42,6 +47,7 @@ import shopserver.ShopServer;
  */
 public abstract class ShopTestCase {
     private static ShopServer server;
+    private static HttpServer garbage;
 
     /** Started on first use; shop.server is set each time (the app reads it per request). */
     protected static synchronized ShopServer server() {
@@ -116,24 +122,47 @@ public abstract class ShopTestCase {
         return null;
     }
 
-    /** A load-more of this layout that fails on the network ends its loading view; the network is back after it. */
-    protected static void failLoadMore(BGARefreshLayout layout) throws Exception {
-        serverDown();
-        layout.beginLoadingMore();
-        awaitRequests();
+    /** Every request is answered with a page that isn't JSON, as a proxy's error page, until server() is called again. */
+    protected static synchronized void serverGarbles() throws Exception {
+        if (garbage == null) {
+            garbage = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+            garbage.createContext("/", x -> {
+                byte[] page = "<html>busy</html>".getBytes(StandardCharsets.UTF_8);
+                x.sendResponseHeaders(200, page.length);
+                x.getResponseBody().write(page);
+                x.close();
+            });
+            garbage.start();
+        }
+        System.setProperty("shop.server", "http://127.0.0.1:" + garbage.getAddress().getPort());
+    }
+
+    /**
+     * A load-more of this layout that fails on the network, then one answered with a page that isn't JSON, each end
+     * its loading view; the server is back after them. Returns how many toasts the two failures showed.
+     */
+    protected static int failLoadMore(BGARefreshLayout layout) throws Exception {
+        int toasts = ShadowToast.shownToastCount();
+        for (int i = 0; i < 2; i++) {
+            if (i == 0) serverDown(); else serverGarbles();
+            layout.beginLoadingMore();
+            awaitRequests();
+            // The layout hides its footer 300 ms after it is told that loading has ended.
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            assertFalse(layout.isLoadingMore());
+        }
         server();
-        // The layout hides its footer 300 ms after it is told that loading has ended.
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        assertFalse(layout.isLoadingMore());
+        return ShadowToast.shownToastCount() - toasts;
     }
 
     /** As failLoadMore for the screen's rl_view_refresh, after which the screen's page is still 1. */
-    protected static void loadMoreFails(Object screen, View root) throws Exception {
+    protected static int loadMoreFails(Object screen, View root) throws Exception {
         awaitRequests();
-        failLoadMore(root.findViewById(R.id.rl_view_refresh));
+        int toasts = failLoadMore(root.findViewById(R.id.rl_view_refresh));
         Field page = screen.getClass().getDeclaredField("page");
         page.setAccessible(true);
         assertEquals(1, page.getInt(screen));
+        return toasts;
     }
 
     /** The toast of a request that failed as with no network. */

@@ -678,6 +678,7 @@ public class HomeFragment extends BaseImmersionFragment {
 
                 } catch (Exception e) {
                     e.getMessage();
+                    page--;
                     srl_control.finishLoadMore();
                 }
 

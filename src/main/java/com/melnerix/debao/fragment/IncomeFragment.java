@@ -14,6 +14,7 @@ import com.gyf.immersionbar.ImmersionBar;
 import com.melnerix.debao.R;
 import com.melnerix.debao.adapter.IncomeAdapter;
 import com.melnerix.debao.bean.IncomeDetail;
+import com.melnerix.debao.utils.ToastUtils;
 import com.melnerix.debao.widget.PowerfulRecyclerView;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.StringCallback;
@@ -80,6 +81,7 @@ public class IncomeFragment extends BaseFragment implements BGARefreshLayout.BGA
 
             @Override
             public void onError(Call call, Exception e, int id) {
+                ToastUtils.showSafeToast(e.getMessage() + "");
                 page--;
                 mRefreshLayout.endLoadingMore();
             }
@@ -111,6 +113,8 @@ public class IncomeFragment extends BaseFragment implements BGARefreshLayout.BGA
 
                 } catch (Exception e) {
                     e.getMessage();
+                    page--;
+                    ToastUtils.showSafeToast(e.getMessage() + "");
                     mRefreshLayout.endLoadingMore();
                 }
             }

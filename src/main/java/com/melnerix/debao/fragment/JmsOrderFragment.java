@@ -158,6 +158,7 @@ public class JmsOrderFragment extends BaseFragment implements BGARefreshLayout.B
                             mRefreshLayout.endLoadingMore();
                         } catch (Exception e) {
                             e.getMessage();
+                            page--;
                             mRefreshLayout.endLoadingMore();
                         }
                     }

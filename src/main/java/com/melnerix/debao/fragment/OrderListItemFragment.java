@@ -276,6 +276,7 @@ public class OrderListItemFragment extends BaseFragment  implements BGARefreshLa
                             mRefreshLayout.endLoadingMore();
                         } catch (Exception e) {
                             e.getMessage();
+                            page--;
                             mRefreshLayout.endRefreshing();
                             mRefreshLayout.endLoadingMore();
                         }

@@ -113,6 +113,7 @@ public class TiXianFragment extends BaseFragment implements BGARefreshLayout.BGA
                             mRefreshLayout.endLoadingMore();
                         } catch (Exception e) {
                             e.getMessage();
+                            page--;
                             mRefreshLayout.endLoadingMore();
                         }
                     }

@@ -131,6 +131,7 @@ public class CommentListActivity extends BaseWhiteActivity implements BGARefresh
                             mRefreshLayout.endLoadingMore();
                         } catch (Exception e) {
                             e.getMessage();
+                            page--;
                             mRefreshLayout.endLoadingMore();
                         }
 

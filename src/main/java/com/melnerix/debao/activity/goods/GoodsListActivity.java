@@ -345,6 +345,7 @@ public class GoodsListActivity extends BaseWhiteActivity implements BGARefreshLa
                             mRefreshLayout.endLoadingMore();
                         } catch (Exception ex) {
                             ex.getMessage();
+                            page--;
                             mRefreshLayout.endLoadingMore();
                         }
                     }

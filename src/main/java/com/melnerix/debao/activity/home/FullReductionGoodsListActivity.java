@@ -207,6 +207,7 @@ public class FullReductionGoodsListActivity extends BaseWhiteActivity implements
                     mRefreshLayout.endLoadingMore();
                 } catch (Exception e) {
                     e.getMessage();
+                    --page;
                     mRefreshLayout.endLoadingMore();
                 }
             }

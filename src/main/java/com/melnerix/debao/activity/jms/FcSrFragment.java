@@ -15,6 +15,7 @@ import com.melnerix.debao.R;
 import com.melnerix.debao.adapter.FcSrAdapter;
 import com.melnerix.debao.bean.IncomeDetail;
 import com.melnerix.debao.fragment.BaseFragment;
+import com.melnerix.debao.utils.ToastUtils;
 import com.melnerix.debao.widget.PowerfulRecyclerView;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.StringCallback;
@@ -90,6 +91,7 @@ public class FcSrFragment extends BaseFragment implements BGARefreshLayout.BGARe
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        ToastUtils.showSafeToast(e.getMessage() + "");
                         page--;
                         mRefreshLayout.endLoadingMore();
                     }
@@ -115,6 +117,8 @@ public class FcSrFragment extends BaseFragment implements BGARefreshLayout.BGARe
                             mRefreshLayout.endLoadingMore();
                         } catch (Exception e) {
                             String s = e.getMessage();
+                            page--;
+                            ToastUtils.showSafeToast(s + "");
                             mRefreshLayout.endLoadingMore();
                         }
                     }

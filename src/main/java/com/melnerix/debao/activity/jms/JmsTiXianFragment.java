@@ -97,6 +97,8 @@ public class JmsTiXianFragment extends BaseFragment implements BGARefreshLayout.
 
                 } catch (Exception e) {
                     e.getMessage();
+                    page--;
+                    mRefreshLayout.endLoadingMore();
                 }
             }
         });

@@ -152,6 +152,8 @@ public class CollectionActivity extends BaseWhiteActivity implements BGARefreshL
                     mRefreshLayout.endLoadingMore();
                 } catch (Exception e) {
                     e.getMessage();
+                    page--;
+                    mRefreshLayout.endLoadingMore();
                 }
             }
 

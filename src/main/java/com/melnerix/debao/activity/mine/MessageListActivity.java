@@ -127,6 +127,8 @@ public class MessageListActivity extends BaseWhiteActivity implements BGARefresh
                     mRefreshLayout.endLoadingMore();
                 } catch (Exception e) {
                     e.getMessage();
+                    page--;
+                    mRefreshLayout.endLoadingMore();
                 }
             }
 

@@ -109,6 +109,8 @@ public class MyJiFenActivity extends BaseWhiteActivity implements BGARefreshLayo
                             mRefreshLayout.endLoadingMore();
                         } catch (Exception e) {
                             e.getMessage();
+                            page--;
+                            mRefreshLayout.endLoadingMore();
                         }
                     }
                 });

@@ -14,6 +14,7 @@ import com.melnerix.debao.R;
 import com.melnerix.debao.activity.BaseWhiteActivity;
 import com.melnerix.debao.adapter.PromoteAdapter;
 import com.melnerix.debao.bean.Promote;
+import com.melnerix.debao.utils.ToastUtils;
 import com.melnerix.debao.widget.PowerfulRecyclerView;
 import com.melnerix.debao.widget.TitleManager;
 import com.zhy.http.okhttp.OkHttpUtils;
@@ -86,7 +87,7 @@ public class PromoteListActivity extends BaseWhiteActivity implements BGARefresh
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        ToastUtils.showSafeToast(e.getMessage() + "");
                     }
 
                     @Override
@@ -106,6 +107,7 @@ public class PromoteListActivity extends BaseWhiteActivity implements BGARefresh
                             setviews();
                         } catch (Exception e) {
                             e.getMessage();
+                            ToastUtils.showSafeToast(e.getMessage() + "");
                         }
 
                     }
@@ -141,6 +143,7 @@ public class PromoteListActivity extends BaseWhiteActivity implements BGARefresh
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        ToastUtils.showSafeToast(e.getMessage() + "");
                         page--;
                         mRefreshLayout.endLoadingMore();
                     }
@@ -158,6 +161,8 @@ public class PromoteListActivity extends BaseWhiteActivity implements BGARefresh
                             mRefreshLayout.endLoadingMore();
                         } catch (Exception e) {
                             e.getMessage();
+                            page--;
+                            ToastUtils.showSafeToast(e.getMessage() + "");
                             mRefreshLayout.endLoadingMore();
                         }
                     }
