@@ -72,7 +72,7 @@ public class BaseApplication extends Application {
                 .build());
     }
 
-    public User getUser_2() {
+    public User getLoginUser() {
         return user;
     }
 

@@ -164,7 +164,7 @@ public class FranchiseTest extends ShopTestCase {
 
         // back on the mine page (which reloads the user), the entry now opens the status page
         mc.pause().resume();
-        waitUntil(() -> "1".equals(BaseApplication.getInstance().getUser_2().getJoin_status()), 5000);
+        waitUntil(() -> "1".equals(BaseApplication.getInstance().getLoginUser().getJoin_status()), 5000);
         click(main, R.id.ll_jms);
         JmsStatusActivity status = next(main, JmsStatusActivity.class);
         click(status, R.id.tv_back);

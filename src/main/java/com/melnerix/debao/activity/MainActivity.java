@@ -75,7 +75,7 @@ public class MainActivity extends BaseWhiteActivity {
 
     @Override
     protected void initData() {
-        if (BaseApplication.getInstance().getUser_2() != null) {
+        if (BaseApplication.getInstance().getLoginUser() != null) {
             reqCartCount();
         }
     }
@@ -83,7 +83,7 @@ public class MainActivity extends BaseWhiteActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        if (wanted >= 0 && BaseApplication.getInstance().getUser_2() != null) {
+        if (wanted >= 0 && BaseApplication.getInstance().getLoginUser() != null) {
             showTab(wanted);
         }
         wanted = -1;
@@ -138,7 +138,7 @@ public class MainActivity extends BaseWhiteActivity {
      * screen opens instead. Each fragment is added on its first show and kept hidden afterwards.
      */
     private void showTab(int index) {
-        if (index >= 2 && BaseApplication.getInstance().getUser_2() == null) {
+        if (index >= 2 && BaseApplication.getInstance().getLoginUser() == null) {
             wanted = index;
             startActivity(new Intent(this, LoginActivity.class));
             return;

@@ -80,7 +80,7 @@ public class GoodsListAdapter extends BGARecyclerViewAdapter<GoodsBean> {
         //当是经销商时市场价和加盟商的售价
         TextView tv_jms = helper.getView(R.id.tv_jms);
         // Both branches set visibility because recycled views keep whatever the previous item set.
-        if (BaseApplication.getInstance().getUser_2() != null && BaseApplication.getInstance().getUser_2().isIs_join()) {
+        if (BaseApplication.getInstance().getLoginUser() != null && BaseApplication.getInstance().getLoginUser().isIs_join()) {
             tv_jms.setVisibility(View.VISIBLE);
             oldpic.setVisibility(View.GONE);
         } else {

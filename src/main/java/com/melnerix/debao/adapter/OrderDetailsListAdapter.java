@@ -36,7 +36,7 @@ public class OrderDetailsListAdapter extends BaseQuickAdapter<GoodsBean, BaseVie
         TextView tv_jms = helper.getView(R.id.tv_jms);
         // tv_jms shows only when a second user record exists and has is_join set. A missing record
         // hides it.
-        if(BaseApplication.getInstance().getUser_2()!=null&&BaseApplication.getInstance().getUser_2().isIs_join()){
+        if(BaseApplication.getInstance().getLoginUser()!=null&&BaseApplication.getInstance().getLoginUser().isIs_join()){
             tv_jms.setVisibility(View.VISIBLE);
         }else{
             tv_jms.setVisibility(View.GONE);

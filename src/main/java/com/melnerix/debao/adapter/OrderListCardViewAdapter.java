@@ -40,7 +40,7 @@ public class OrderListCardViewAdapter extends BaseQuickAdapter<UserOrderGoods, B
 
         // tv_jms shows only when a second user record exists and has is_join set.
         TextView tv_jms = helper.getView(R.id.tv_jms);
-        if (BaseApplication.getInstance().getUser_2() != null && BaseApplication.getInstance().getUser_2().isIs_join()) {
+        if (BaseApplication.getInstance().getLoginUser() != null && BaseApplication.getInstance().getLoginUser().isIs_join()) {
             tv_jms.setVisibility(View.VISIBLE);
         } else {
             tv_jms.setVisibility(View.GONE);

@@ -72,7 +72,7 @@ public class ShopCartAdapter extends RecyclerView.Adapter<ShopCartAdapter.ViewHo
 
         GlideUtils.load(BaseApplication.sContext, userCart.getImg(), holder.iv_view);
 
-        if (BaseApplication.getInstance().getUser_2() != null && BaseApplication.getInstance().getUser_2().isIs_join()) {
+        if (BaseApplication.getInstance().getLoginUser() != null && BaseApplication.getInstance().getLoginUser().isIs_join()) {
             holder.tv_jms.setVisibility(View.VISIBLE);
         } else {
             holder.tv_jms.setVisibility(View.GONE);

@@ -56,7 +56,7 @@ public abstract class BaseFragment extends BaseImmersionFragment {
         if(isAdd){
             // A null user counts as logged out. In that case the target intent is stored on the
             // application and the login screen opens instead.
-            if (BaseApplication.getInstance().getUser_2() != null) {
+            if (BaseApplication.getInstance().getLoginUser() != null) {
                 super.startActivity(intent);
             } else {
                 BaseApplication.getInstance().putIntent(intent);

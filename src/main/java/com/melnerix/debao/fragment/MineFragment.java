@@ -97,7 +97,7 @@ public class MineFragment extends BaseImmersionFragment  {
                 // A sign-in request goes out only when the cached user has not signed in. After
                 // one succeeds, is_signin is refreshed from the server, so later taps send
                 // nothing.
-                if(  !BaseApplication.getInstance().getUser_2().isIs_signin())
+                if(  !BaseApplication.getInstance().getLoginUser().isIs_signin())
                     reqSignInPoint();
 
                 break;
@@ -139,15 +139,15 @@ public class MineFragment extends BaseImmersionFragment  {
                 // Routing on join_status: "1" opens the status page and "0" opens the application
                 // form. "2" opens management only when is_join is true. Any other value does
                 // nothing.
-                if("1".equals(BaseApplication.getInstance().getUser_2().getJoin_status()))
+                if("1".equals(BaseApplication.getInstance().getLoginUser().getJoin_status()))
                 {
                     getActivity().startActivity(new Intent(getActivity(),JmsStatusActivity.class));
-                }else if("0".equals(BaseApplication.getInstance().getUser_2().getJoin_status()))
+                }else if("0".equals(BaseApplication.getInstance().getLoginUser().getJoin_status()))
                 {
                     getActivity().startActivity(new Intent(getActivity(),ShenQingJMActivity.class));
-                }else if("2".equals(BaseApplication.getInstance().getUser_2().getJoin_status()))
+                }else if("2".equals(BaseApplication.getInstance().getLoginUser().getJoin_status()))
                 {
-                    if(BaseApplication.getInstance().getUser_2().isIs_join())//可以进入加盟商界面
+                    if(BaseApplication.getInstance().getLoginUser().isIs_join())//可以进入加盟商界面
                     {
                         getActivity().startActivity(new Intent(getActivity(),JmsManagementHomeActivity.class));
                     }
@@ -283,7 +283,7 @@ public class MineFragment extends BaseImmersionFragment  {
        */
     private void setInfoView() {
         // Does nothing when no user is cached.
-        User user = BaseApplication.getInstance().getUser_2();
+        User user = BaseApplication.getInstance().getLoginUser();
         if(user !=null)
         {
             GlideUtils.load(BaseApplication.sContext,user.getAvatar(),img_head);

@@ -58,7 +58,7 @@ public class LoginTest extends ShopTestCase {
         a.findViewById(R.id.btn_login).performClick();
         waitUntil(a::isFinishing, 10000);
 
-        assertEquals(PHONE, BaseApplication.getInstance().getUser_2().getMobile());
+        assertEquals(PHONE, BaseApplication.getInstance().getLoginUser().getMobile());
         String token = UserLocalData.getToken(RuntimeEnvironment.getApplication());
         assertEquals(PHONE, server().call("User/UserInfo", token).getAsJsonObject("data").get("mobile").getAsString());
         assertEquals(PHONE, server().user(PHONE).mobile);
@@ -99,7 +99,7 @@ public class LoginTest extends ShopTestCase {
         a.findViewById(R.id.btn_login).performClick();
         waitUntil(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()), 10000);
         assertFalse(a.isFinishing());
-        assertNull(BaseApplication.getInstance().getUser_2());
+        assertNull(BaseApplication.getInstance().getLoginUser());
     }
 
     @Test

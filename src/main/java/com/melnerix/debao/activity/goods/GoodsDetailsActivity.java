@@ -554,7 +554,7 @@ public class GoodsDetailsActivity extends BaseWhiteActivity {
 
         if (Contants.isLogin) {
             // Logged-out users keep the label defined in the layout.
-            tv_name.setText(BaseApplication.getInstance().getUser_2().isIs_join() ? "加盟商价" : "德宝价");
+            tv_name.setText(BaseApplication.getInstance().getLoginUser().isIs_join() ? "加盟商价" : "德宝价");
         }
         tv_commentcount.setText("商品评价(" + goodsBean.getComment_count() + ")");
         iv_xin.setBackgroundResource(goodsBean.isCollection() ? R.drawable.icon_goods_xin_press : R.drawable.icon_goods_xin);  //是否收藏

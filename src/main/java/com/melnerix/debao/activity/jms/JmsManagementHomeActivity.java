@@ -81,7 +81,7 @@ public class JmsManagementHomeActivity extends BaseWhiteActivity {
         viewPager.setCurrentItem(0);
         mTabLayout.setupWithViewPager(viewPager, true);
         // user must be set before initInfo, which dereferences it and its fields directly.
-        user = BaseApplication.getInstance().getUser_2();
+        user = BaseApplication.getInstance().getLoginUser();
         initInfo();
     }
 

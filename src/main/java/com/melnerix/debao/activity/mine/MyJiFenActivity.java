@@ -58,7 +58,7 @@ public class MyJiFenActivity extends BaseWhiteActivity implements BGARefreshLayo
     @Override
     protected void initViews() {
         new TitleManager(this, "我的积分");
-        User user = BaseApplication.getInstance().getUser_2();
+        User user = BaseApplication.getInstance().getLoginUser();
         if (user != null) {
             tv_point.setText("当前积分：" + user.getPoint());
         }

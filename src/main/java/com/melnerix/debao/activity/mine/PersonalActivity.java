@@ -62,7 +62,7 @@ public class PersonalActivity extends BaseWhiteActivity {
     @Override
     protected void initViews() {
         new TitleManager(this, "个人资料");
-        User user = BaseApplication.getInstance().getUser_2();
+        User user = BaseApplication.getInstance().getLoginUser();
         avatar = user.getAvatar();
         GlideUtils.load(this, avatar, img_head);
         et_name.setText(user.getNick_name());

@@ -34,9 +34,9 @@ public class TuiGuangZhongXinActitivty extends BaseWhiteActivity {
     protected void initViews() {
         new TitleManager(this, "推广中心");
         // The amount and QR code are read once during view setup. Coming back from the withdrawal
-        // screen does not refresh them. getUser_2 must be non-null here.
-        tv_money.setText("￥" + BaseApplication.getInstance().getUser_2().getAmount());
-        GlideUtils.load(BaseApplication.sContext, BaseApplication.getInstance().getUser_2().getQr(), img);
+        // screen does not refresh them. getLoginUser must be non-null here.
+        tv_money.setText("￥" + BaseApplication.getInstance().getLoginUser().getAmount());
+        GlideUtils.load(BaseApplication.sContext, BaseApplication.getInstance().getLoginUser().getQr(), img);
     }
 
     @Override

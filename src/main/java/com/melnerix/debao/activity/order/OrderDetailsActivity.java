@@ -494,8 +494,8 @@ public class OrderDetailsActivity extends BaseActivity {
         tv_payment_time.setText(userOrderDetailsList.getPayment_time());
         // Freight shows "运费到付" only when a user_2 is present and isIs_join is true. Otherwise the
         // numeric express fee is shown.
-        if (BaseApplication.getInstance().getUser_2() != null) {
-            if (BaseApplication.getInstance().getUser_2().isIs_join()) {
+        if (BaseApplication.getInstance().getLoginUser() != null) {
+            if (BaseApplication.getInstance().getLoginUser().isIs_join()) {
                 tv_express_fee.setText("运费到付");
             } else {
 

@@ -81,7 +81,7 @@ public abstract class BaseImmersionFragment extends Fragment implements SimpleIm
      * With isAdd, a logged-out user is sent to login and the intent is kept on the application.
      */
     public void startActivity(Intent intent, boolean isAdd) {
-        if (isAdd && BaseApplication.getInstance().getUser_2() == null) {
+        if (isAdd && BaseApplication.getInstance().getLoginUser() == null) {
             BaseApplication.getInstance().putIntent(intent);
             startActivity(new Intent(getActivity(), LoginActivity.class));
         } else {

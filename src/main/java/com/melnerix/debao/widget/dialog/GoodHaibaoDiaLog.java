@@ -98,11 +98,11 @@ public class GoodHaibaoDiaLog extends Dialog {
         tv_title = (TextView) findViewById(R.id.tv_title);
         tv_pic = (TextView) findViewById(R.id.tv_pic);
 
-        GlideUtils.load(BaseApplication.sContext, BaseApplication.getInstance().getUser_2().getAvatar(), img_head);
+        GlideUtils.load(BaseApplication.sContext, BaseApplication.getInstance().getLoginUser().getAvatar(), img_head);
         GlideUtils.load(BaseApplication.sContext, goodsBean.getQr_img(), img);
         GlideUtils.load(BaseApplication.sContext, goodsBean.getQr(), ewm_img);
 
-        tv_name.setText(BaseApplication.getInstance().getUser_2().getNick_name() + "分享了一个商品给你");
+        tv_name.setText(BaseApplication.getInstance().getLoginUser().getNick_name() + "分享了一个商品给你");
         tv_title.setText(goodsBean.getTitle());
         // The sell price is shown with a ￥ prefix, so 12.5 displays as ￥12.5.
         tv_pic.setText("￥" + goodsBean.getSell_price());

@@ -88,7 +88,7 @@ public class HaibaoDiaLog extends Dialog {
         // a save made before then captures the layout without it.
         Glide.with(BaseApplication.sContext)
                 .asBitmap()
-                .load(BaseApplication.getInstance().getUser_2().getShare_url())
+                .load(BaseApplication.getInstance().getLoginUser().getShare_url())
                 .into(new SimpleTarget<Bitmap>() {
                     @Override
                     public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
@@ -97,9 +97,9 @@ public class HaibaoDiaLog extends Dialog {
                         viewroot.setBackground(drawable);
                     }
                 });
-        GlideUtils.load(BaseApplication.sContext, BaseApplication.getInstance().getUser_2().getAvatar(), img_head);
-        GlideUtils.load(BaseApplication.sContext, BaseApplication.getInstance().getUser_2().getQr(), img);
-        tv_name.setText(BaseApplication.getInstance().getUser_2().getNick_name());
+        GlideUtils.load(BaseApplication.sContext, BaseApplication.getInstance().getLoginUser().getAvatar(), img_head);
+        GlideUtils.load(BaseApplication.sContext, BaseApplication.getInstance().getLoginUser().getQr(), img);
+        tv_name.setText(BaseApplication.getInstance().getLoginUser().getNick_name());
         tv_baocun.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
