@@ -10,7 +10,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-/** A: SMS login (token, picture code, SMS code), user info, daily sign-in, profile, points log. */
+/** SMS login (token, picture code, SMS code), user info, daily sign-in, profile, points log. */
 final class AccountApi {
     private final ShopServer s;
 

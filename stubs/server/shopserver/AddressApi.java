@@ -8,7 +8,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-/** F: the address book with one default address. */
+/** The address book with one default address. */
 final class AddressApi {
     private final ShopServer s;
 

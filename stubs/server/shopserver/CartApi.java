@@ -8,7 +8,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** E: the cart: add (merging the same goods and spec), count, list with totals, quantity, select, delete. */
+/** The cart: add (merging the same goods and spec), count, list with totals, quantity, select, delete. */
 final class CartApi {
     private final ShopServer s;
 

@@ -16,7 +16,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * G: checkout previews and order creation for the cart (selected rows), the full-reduction buy-now entry
+ * Checkout previews and order creation for the cart (selected rows), the full-reduction buy-now entry
  * and the seconds-kill buy-now entry; the pay data the app hands to WeChat, Alipay or the transfer page.
  */
 final class CheckoutApi {

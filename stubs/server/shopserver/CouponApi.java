@@ -12,7 +12,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-/** D: claiming coupons (templates), the coupon centre, my coupons, coupons usable at checkout. */
+/** Claiming coupons (templates), the coupon centre, my coupons, coupons usable at checkout. */
 final class CouponApi {
     private final ShopServer s;
 

@@ -11,7 +11,7 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * N: franchisees (join_status 0 none, 1 under review, 2 approved): the application, the profile, the orders
+ * Franchisees (join_status 0 none, 1 under review, 2 approved): the application, the profile, the orders
  * of their region with shipping, their commission and withdrawals.
  */
 final class FranchiseApi {

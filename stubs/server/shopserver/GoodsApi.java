@@ -11,7 +11,7 @@ import java.util.Comparator;
 import java.util.List;
 import java.util.Map;
 
-/** C: categories, goods search/filter/sort, details, spec prices, comments, hot words, favourites. */
+/** Categories, goods search/filter/sort, details, spec prices, comments, hot words, favourites. */
 final class GoodsApi {
     private final ShopServer s;
 

@@ -10,7 +10,7 @@ import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
 
-/** B: home page: top categories, banners, running seconds-kill items, coupons, goods tabs, config. */
+/** Home page: top categories, banners, running seconds-kill items, coupons, goods tabs, config. */
 final class HomeApi {
     private final ShopServer s;
 

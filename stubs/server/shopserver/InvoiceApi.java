@@ -5,7 +5,7 @@ import static shopserver.ShopServer.m;
 
 import java.util.Map;
 
-/** H: invoices (add_type 1 normal with type 个人/单位, 2 VAT); the latest of a kind is its default. */
+/** Invoices (add_type 1 normal with type 个人/单位, 2 VAT); the latest of a kind is its default. */
 final class InvoiceApi {
     private final ShopServer s;
 

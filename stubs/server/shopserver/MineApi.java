@@ -9,7 +9,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-/** J and M: favourites, messages, help, feedback; the promotion centre (referrals, income, withdrawals). */
+/** Favourites, messages, help, feedback; the promotion centre (referrals, income, withdrawals). */
 final class MineApi {
     private final ShopServer s;
 

@@ -12,7 +12,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * I: the buyer's orders. Status codes: 1 待付款, 3 待发货 (paid), 2 已发货, 4 交易完成, 8 已评价, 6 退款中 (refund),
+ * The buyer's orders. Status codes: 1 待付款, 3 待发货 (paid), 2 已发货, 4 交易完成, 8 已评价, 6 退款中 (refund),
  * 7 退货中 (return), 0 cancelled. The list tabs 1..5 are 待付款, 待发货, 已发货, 交易完成, 退款中.
  */
 final class OrderApi {

@@ -11,7 +11,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-/** K and L: full-reduction goods; seconds-kill sessions (relative to the current hour), goods and reservations. */
+/** Full-reduction goods; seconds-kill sessions (relative to the current hour), goods and reservations. */
 final class PromoApi {
     private final ShopServer s;
 

@@ -5,7 +5,7 @@ import static shopserver.ShopServer.m;
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 
-/** O: tools/user.ashx, whose answers are {"status":"1",...}: image upload, agreement pages (HTML URL-encoded). */
+/** tools/user.ashx, whose answers are {"status":"1",...}: image upload, agreement pages (HTML URL-encoded). */
 final class ToolsApi {
     ToolsApi(ShopServer s) {
         s.on("tools/user.ashx?action=public_img_upload", r -> {
