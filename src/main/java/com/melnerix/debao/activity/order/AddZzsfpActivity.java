@@ -356,13 +356,13 @@ public class AddZzsfpActivity extends BaseWhiteActivity {
      * toast; tv_title keeps its old text and license_img is unchanged.
      */
     private void updateImg(String mPath, final TextView tv_title) {
-        File file2 = new File(mPath);
-        if (!file2.exists()) {
+        File file = new File(mPath);
+        if (!file.exists()) {
             ToastUtils.showSafeToast("图片未找到");
             return;
         }
         String url = "https://www.shop.example/tools/user.ashx?action=public_img_upload";
-        OkHttpUtils.post().url(url).addFile("file", file2.getName(), file2).build().execute(new StringCallback() {
+        OkHttpUtils.post().url(url).addFile("file", file.getName(), file).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 ToastUtils.showSafeToast(e.getMessage());
