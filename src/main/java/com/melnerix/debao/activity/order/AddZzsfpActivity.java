@@ -345,7 +345,7 @@ public class AddZzsfpActivity extends BaseWhiteActivity {
             // image row appears.
             license_img = invoice.getLicense_img()[0];
 
-            handleCommentPicList1(invoice.getLicense_img()[0]);
+            handleCommentPicUrl(invoice.getLicense_img()[0]);
         }
     }
 
@@ -477,7 +477,7 @@ public class AddZzsfpActivity extends BaseWhiteActivity {
      * uploaded, because showinvoice already set license_img. The picker is hidden at once, since
      * the single slot is taken.
      */
-    private void handleCommentPicList1(final String path) {
+    private void handleCommentPicUrl(final String path) {
         final View commentView = getLayoutInflater().inflate(
                 R.layout.order_comment_pic_item, null);
         final SimpleDraweeView sdv_pic = (SimpleDraweeView) commentView
