@@ -114,7 +114,7 @@ public class AddZzsfpActivity extends BaseWhiteActivity {
 
     @Override
     protected void initViews() {
-        TitleManager manager = new TitleManager(this, "增值税发票");
+        new TitleManager(this, "增值税发票");
         context = this;
         // This extra is optional. Only a non-empty id triggers the details request; otherwise the
         // form starts blank.

@@ -103,7 +103,7 @@ public class JieSuanActivity extends BaseWhiteActivity {
     protected void initViews() {
 
 
-        TitleManager titleManager = new TitleManager(this, "结算");
+        new TitleManager(this, "结算");
 
         // Lets the list scroll with its parent instead of on its own.
         recyclerview.setNestedScrollingEnabled(false);
