@@ -479,9 +479,9 @@ public class MjJieSuanActivity extends BaseWhiteActivity {
                     json = new JSONObject(response);
                     // Gson builds an ArrayList for Collection, so the result can be assigned to
                     // the List field.
-                    Type queansertype = new TypeToken<Collection<Coupon>>() {
+                    Type listType = new TypeToken<Collection<Coupon>>() {
                     }.getType();
-                    couponList = gson.fromJson(json.getString("data"), queansertype);
+                    couponList = gson.fromJson(json.getString("data"), listType);
 
                 } catch (Exception e) {
                     e.getMessage();

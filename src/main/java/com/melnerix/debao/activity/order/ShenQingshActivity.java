@@ -89,9 +89,9 @@ public class ShenQingshActivity extends BaseWhiteActivity {
                             // Gson needs the generic type token to build GoodsBean elements. For a
                             // Collection type it yields an ArrayList, which is what lets the
                             // result be assigned to the List field.
-                            Type getGoodsRank = new TypeToken<Collection<GoodsBean>>() {
+                            Type listType = new TypeToken<Collection<GoodsBean>>() {
                             }.getType();
-                            goodsBeanList = gson.fromJson(json.getString("data"), getGoodsRank);
+                            goodsBeanList = gson.fromJson(json.getString("data"), listType);
                             sqshGoodAdapter = new SqshGoodAdapter(goodsBeanList);
                             recyclerview.setAdapter(sqshGoodAdapter);
 
