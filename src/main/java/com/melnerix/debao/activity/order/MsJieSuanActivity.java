@@ -361,8 +361,8 @@ public class MsJieSuanActivity extends BaseWhiteActivity {
      */
     private void updateRealamount() {
         if (coupon != null) {
-            float aa = orderGoods.getReal_amount() - Float.parseFloat(coupon.getAmount());
-            tv_pic.setText("￥ " + aa);
+            float realAmount = orderGoods.getReal_amount() - Float.parseFloat(coupon.getAmount());
+            tv_pic.setText("￥ " + realAmount);
         } else {
             tv_pic.setText("￥ " + orderGoods.getReal_amount());
         }
