@@ -91,10 +91,10 @@ public class RemittanceActivity extends BaseWhiteActivity {
      * The parameter takes any text to copy, not only the order number. It is placed as unlabeled
      * plain text, followed by a toast.
      */
-    private void copy(String order_no) {
+    private void copy(String text) {
         ClipboardManager clip = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE); // 获取系统剪贴板
         // 创建一个剪贴数据集，包含一个普通文本数据条目（需要复制的数据）
-        ClipData clipData = ClipData.newPlainText(null, order_no);
+        ClipData clipData = ClipData.newPlainText(null, text);
         // 把数据集设置（复制）到剪贴板
         clip.setPrimaryClip(clipData);
         ToastUtils.showSafeToast(this, "内容已复制");
