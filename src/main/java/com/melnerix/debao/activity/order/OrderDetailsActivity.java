@@ -74,7 +74,7 @@ public class OrderDetailsActivity extends BaseActivity {
     TextView tv_paytype;
     @BindView(R.id.recyclerview)
     PowerfulRecyclerView recyclerview;
-    OrderDetailsListAdapter orderListCardViewAdapter;
+    OrderDetailsListAdapter orderDetailsListAdapter;
     UserOrderDetailsList userOrderDetailsList;
     @BindView(R.id.btn_qpj)
     TextView btn_qpj;
@@ -554,12 +554,12 @@ public class OrderDetailsActivity extends BaseActivity {
         }
         // A new adapter is built on each load, so the click handler below always indexes the list
         // from the latest response.
-        orderListCardViewAdapter = new OrderDetailsListAdapter(userOrderDetailsList.getGoods(), this);
-        recyclerview.setAdapter(orderListCardViewAdapter);
-        orderListCardViewAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+        orderDetailsListAdapter = new OrderDetailsListAdapter(userOrderDetailsList.getGoods(), this);
+        recyclerview.setAdapter(orderDetailsListAdapter);
+        orderDetailsListAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                GoodsBean item = (GoodsBean) orderListCardViewAdapter.getData().get(position);
+                GoodsBean item = (GoodsBean) orderDetailsListAdapter.getData().get(position);
                 Intent intent = new Intent(OrderDetailsActivity.this, GoodsDetailsActivity.class);
                 // GoodsDetailsActivity reads goodsId as a string, so the id is converted with +
                 // "".
