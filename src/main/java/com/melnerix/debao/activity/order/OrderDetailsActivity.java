@@ -559,7 +559,7 @@ public class OrderDetailsActivity extends BaseActivity {
         orderDetailsListAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                GoodsBean item = (GoodsBean) orderDetailsListAdapter.getData().get(position);
+                GoodsBean item = orderDetailsListAdapter.getData().get(position);
                 Intent intent = new Intent(OrderDetailsActivity.this, GoodsDetailsActivity.class);
                 // GoodsDetailsActivity reads goodsId as a string, so the id is converted with +
                 // "".
