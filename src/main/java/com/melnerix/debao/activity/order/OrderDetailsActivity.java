@@ -375,9 +375,9 @@ public class OrderDetailsActivity extends BaseActivity {
         // null until the first "200" response from requestData.
         switch (view.getId()) {
             case R.id.btn_qpj:
-                Intent intent1 = new Intent(this, CommentSendActivity.class);
-                intent1.putExtra("order_id", userOrderDetailsList.getId());
-                startActivity(intent1);
+                Intent intent = new Intent(this, CommentSendActivity.class);
+                intent.putExtra("order_id", userOrderDetailsList.getId());
+                startActivity(intent);
                 break;
             case R.id.btn_zhifu:
                 String payment = userOrderDetailsList.getPayment();
@@ -426,8 +426,8 @@ public class OrderDetailsActivity extends BaseActivity {
                 cancelTuiKuan(userOrderDetailsList.getId());
                 break;
             case R.id.btn_qxdd:
-                DiaLogDeleteCart deleteCart1 = new DiaLogDeleteCart(OrderDetailsActivity.this, "是否取消订单");
-                deleteCart1.setOnClickBackListenr(new DiaLogDeleteCart.OnClickBackListenr() {
+                DiaLogDeleteCart deleteCart = new DiaLogDeleteCart(OrderDetailsActivity.this, "是否取消订单");
+                deleteCart.setOnClickBackListenr(new DiaLogDeleteCart.OnClickBackListenr() {
                     @Override
                     public void onClickBack(boolean confirm) {
                         if (confirm) {
@@ -435,7 +435,7 @@ public class OrderDetailsActivity extends BaseActivity {
                         }
                     }
                 });
-                deleteCart1.show();
+                deleteCart.show();
                 break;
             case R.id.tv_fuzhi:
                 // This copies the order number as currently displayed, which is empty until the
