@@ -96,7 +96,7 @@ public class ShenQingshPhotoActivity extends BaseWhiteActivity {
      * Overwritten in initViews by the intent extra when there is one.
      */
     private String type = "2";
-    String title, title1, title2, title3;
+    String title, contentHint, reasonTitle, amountTitle;
     Gson gson = new Gson();
     List<RefundOption> refundOptionList;
 
@@ -119,21 +119,21 @@ public class ShenQingshPhotoActivity extends BaseWhiteActivity {
 
         if ("2".equals(type)) {
             title = "请选择退款原因";
-            title1 = "请输入退款原因";
-            title2 = "退款原因";
-            title3 = "退款金额";
+            contentHint = "请输入退款原因";
+            reasonTitle = "退款原因";
+            amountTitle = "退款金额";
 
         } else {
             title = "请选择退货原因";
-            title1 = "请输入退货原因";
-            title2 = "退货原因";
-            title3 = "退货金额";
+            contentHint = "请输入退货原因";
+            reasonTitle = "退货原因";
+            amountTitle = "退货金额";
 
         }
-        et_content.setHint(title1);
+        et_content.setHint(contentHint);
         tv_tkyy.setHint(title);
-        tv_title_tkyy.setText(title2);
-        tv_tkje.setText(title3);
+        tv_title_tkyy.setText(reasonTitle);
+        tv_tkje.setText(amountTitle);
 
         // Loaded asynchronously. Until the response is parsed, refundOptionList stays null and the
         // reason chooser refuses to open.
@@ -175,7 +175,7 @@ public class ShenQingshPhotoActivity extends BaseWhiteActivity {
         }
         String why_details = et_content.getText().toString().trim();
         if (TextUtils.isEmpty(why_details)) {
-            ToastUtils.showSafeToast(title1);
+            ToastUtils.showSafeToast(contentHint);
             return;
         }
         // Only URLs returned by the upload server are sent, not local paths.
