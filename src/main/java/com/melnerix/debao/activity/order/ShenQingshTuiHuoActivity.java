@@ -70,8 +70,8 @@ public class ShenQingshTuiHuoActivity extends BaseWhiteActivity {
     private void reqUserOrderRefund() {
 
         // Validation runs courier first, then tracking number, and stops at the first empty one.
-        String tv_expressname1 = tv_expressname.getText().toString().trim();
-        if (TextUtils.isEmpty(tv_expressname1)) {
+        String express_name = tv_expressname.getText().toString().trim();
+        if (TextUtils.isEmpty(express_name)) {
             ToastUtils.showSafeToast("请选择物流公司");
             return;
         }
