@@ -324,16 +324,16 @@ public class AddptfpActivity extends BaseWhiteActivity {
         AlertDialog.Builder builder = new AlertDialog.Builder(AddptfpActivity.this, R.style.diatztdialogthemelog);
         //    设置dialog的标题内容
         builder.setTitle("选择发票类型");
-        final String[] cities = {"个人", "单位"};
+        final String[] fptypes = {"个人", "单位"};
         //    监听dialog的条目点击事件的列表
-        builder.setItems(cities, new DialogInterface.OnClickListener() {
+        builder.setItems(fptypes, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 // Changing the type here also changes which number field send() validates and
                 // posts.
-                fptype = cities[which];
-                tv_fptype.setText(cities[which]);
-                if ("个人".equals(cities[which])) {
+                fptype = fptypes[which];
+                tv_fptype.setText(fptypes[which]);
+                if ("个人".equals(fptypes[which])) {
                     ll_sh.setVisibility(View.GONE);
                     ll_sfz.setVisibility(View.VISIBLE);
                 } else {
