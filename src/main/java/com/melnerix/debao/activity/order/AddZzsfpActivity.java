@@ -114,7 +114,7 @@ public class AddZzsfpActivity extends BaseWhiteActivity {
 
     @Override
     protected void initViews() {
-        TitleManager manager = new TitleManager(this, "增值税发票");
+        new TitleManager(this, "增值税发票");
         context = this;
         // This extra is optional. Only a non-empty id triggers the details request; otherwise the
         // form starts blank.
@@ -345,7 +345,7 @@ public class AddZzsfpActivity extends BaseWhiteActivity {
             // image row appears.
             license_img = invoice.getLicense_img()[0];
 
-            handleCommentPicList1(invoice.getLicense_img()[0]);
+            handleCommentPicUrl(invoice.getLicense_img()[0]);
         }
     }
 
@@ -356,13 +356,13 @@ public class AddZzsfpActivity extends BaseWhiteActivity {
      * toast; tv_title keeps its old text and license_img is unchanged.
      */
     private void updateImg(String mPath, final TextView tv_title) {
-        File file2 = new File(mPath);
-        if (!file2.exists()) {
+        File file = new File(mPath);
+        if (!file.exists()) {
             ToastUtils.showSafeToast("图片未找到");
             return;
         }
         String url = "https://www.shop.example/tools/user.ashx?action=public_img_upload";
-        OkHttpUtils.post().url(url).addFile("file", file2.getName(), file2).build().execute(new StringCallback() {
+        OkHttpUtils.post().url(url).addFile("file", file.getName(), file).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 ToastUtils.showSafeToast(e.getMessage());
@@ -477,7 +477,7 @@ public class AddZzsfpActivity extends BaseWhiteActivity {
      * uploaded, because showinvoice already set license_img. The picker is hidden at once, since
      * the single slot is taken.
      */
-    private void handleCommentPicList1(final String path) {
+    private void handleCommentPicUrl(final String path) {
         final View commentView = getLayoutInflater().inflate(
                 R.layout.order_comment_pic_item, null);
         final SimpleDraweeView sdv_pic = (SimpleDraweeView) commentView
