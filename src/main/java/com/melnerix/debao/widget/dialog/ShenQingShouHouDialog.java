@@ -26,10 +26,10 @@ import java.util.List;
  */
 public class ShenQingShouHouDialog extends Dialog implements View.OnClickListener{
     private Context mContext;
-    private LinearLayout ll_root;
+    private LinearLayout ll_reason;
     private TextView tv_title, btn_send;
     private String title;
-    private String title1;
+    private String hint;
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.cancel_order_pop_windows);
@@ -40,16 +40,16 @@ public class ShenQingShouHouDialog extends Dialog implements View.OnClickListene
 
 
     /**
-     * title is shown in tv_title. title1 is the toast text used when send is tapped with no reason
+     * title is shown in tv_title. hint is the toast text used when send is tapped with no reason
      * chosen.
      */
-    public ShenQingShouHouDialog(Activity context, String title, String title1, List<RefundOption> datas) {
+    public ShenQingShouHouDialog(Activity context, String title, String hint, List<RefundOption> datas) {
         super(context, R.style.diatztdialogthemelog);
         setContentView(R.layout.cancel_order_pop_windows);
         this.mContext = context;
         this.datas = datas;
         this.title = title;
-        this.title1 = title1;
+        this.hint = hint;
         DisplayMetrics dm = new DisplayMetrics();
         context.getWindowManager().getDefaultDisplay().getMetrics(dm);
         WindowManager.LayoutParams p = getWindow().getAttributes();
@@ -77,11 +77,11 @@ public class ShenQingShouHouDialog extends Dialog implements View.OnClickListene
                 @Override
                 public void onClick(View v) {
                     // Single choice: clear every option's flag and every row's check box, then
-                    // mark only the tapped one. refundOption1 keeps the pick for send.
+                    // mark only the tapped one. checkedOption keeps the pick for send.
                     checkall();
                     initCheck();
                     p.setChecked(true);
-                    refundOption1=p;
+                    checkedOption=p;
                     check.setChecked(true);
                 }
             });
@@ -89,11 +89,11 @@ public class ShenQingShouHouDialog extends Dialog implements View.OnClickListene
             // A pre-checked option shows as checked and is the pick that send reports.
             if (p.isChecked()) {
                 check.setChecked(true);
-                refundOption1=p;
+                checkedOption=p;
             } else {
                 check.setChecked(false);
             }
-            ll_root.addView(view);
+            ll_reason.addView(view);
         }
     }
 
@@ -104,18 +104,18 @@ public class ShenQingShouHouDialog extends Dialog implements View.OnClickListene
         }
     }
 
-    RefundOption refundOption1;
+    RefundOption checkedOption;
     //未选中
     private void initCheck() {
-        // Expects every child of ll_root to be a reason row that holds R.id.check.
-        for (int i = 0; i < ll_root.getChildCount(); i++) {
-            CheckBox check = (CheckBox) ll_root.getChildAt(i).findViewById(R.id.check);
+        // Expects every child of ll_reason to be a reason row that holds R.id.check.
+        for (int i = 0; i < ll_reason.getChildCount(); i++) {
+            CheckBox check = (CheckBox) ll_reason.getChildAt(i).findViewById(R.id.check);
             check.setChecked(false);
         }
     }
 
     private void initView() {
-        ll_root = (LinearLayout) findViewById(R.id.ll_reason);
+        ll_reason = (LinearLayout) findViewById(R.id.ll_reason);
         tv_title = (TextView) findViewById(R.id.tv_title);
         btn_send = (TextView) findViewById(R.id.btn_send);
 
@@ -129,10 +129,10 @@ public class ShenQingShouHouDialog extends Dialog implements View.OnClickListene
         switch (v.getId()) {
             case R.id.btn_send:
                 // onItemClickListener must be set before a reason can be sent.
-                if (refundOption1 == null) {
-                    ToastUtils.showSafeToast(title1);
+                if (checkedOption == null) {
+                    ToastUtils.showSafeToast(hint);
                 } else {
-                    onItemClickListener.choosed(refundOption1.getId(),refundOption1.getValue());
+                    onItemClickListener.choosed(checkedOption.getId(),checkedOption.getValue());
                     dismiss();
                 }
                 break;
