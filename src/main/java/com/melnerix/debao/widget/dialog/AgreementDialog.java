@@ -65,8 +65,8 @@ public class AgreementDialog extends Dialog implements android.view.View.OnClick
         // setText resets the view and the appends below build on it, so the call order sets the
         // sentence order: intro, agreement link, 和, privacy link, closing text.
         tvMessage.setText(message);
-        SpannableString spannableString = new SpannableString("《示例平台用户服务协议》");
-        ClickableSpan no1ClickableSpan = new ClickableSpan() {
+        SpannableString agreementString = new SpannableString("《示例平台用户服务协议》");
+        ClickableSpan agreementSpan = new ClickableSpan() {
             @Override
             public void onClick(@NonNull View widget) {
                 // type_id tells ProtocolActivity which text to open: "3" for this link and "4" for
@@ -84,12 +84,12 @@ public class AgreementDialog extends Dialog implements android.view.View.OnClick
         };
         // The span covers the whole bracketed title, so a tap anywhere on it opens the page.
         // EXCLUSIVE_EXCLUSIVE keeps text added at its edges outside the span.
-        spannableString.setSpan(no1ClickableSpan, 0, spannableString.length(),
+        agreementString.setSpan(agreementSpan, 0, agreementString.length(),
                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        tvMessage.append(spannableString);
+        tvMessage.append(agreementString);
         tvMessage.append("和");
-        SpannableString spannableString1 = new SpannableString("《隐私政策》");
-        ClickableSpan no2ClickableSpan = new ClickableSpan() {
+        SpannableString privacyString = new SpannableString("《隐私政策》");
+        ClickableSpan privacySpan = new ClickableSpan() {
             @Override
             public void onClick(@NonNull View widget) {
                 mContext.startActivity(new Intent(mContext, ProtocolActivity.class).putExtra("type_id", "4"));
@@ -102,9 +102,9 @@ public class AgreementDialog extends Dialog implements android.view.View.OnClick
                 ds.setColor(Color.parseColor("#3eb586"));
             }
         };
-        spannableString1.setSpan(no2ClickableSpan, 0, spannableString1.length(),
+        privacyString.setSpan(privacySpan, 0, privacyString.length(),
                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        tvMessage.append(spannableString1);
+        tvMessage.append(privacyString);
         tvMessage.append("，确保您充分理解本协议中各条款。我们将严格按照经您同意的各项条款使用您的个人信息，以便为您提供更好的服务。\n" + "如您同意此政策，请点击“同意”并开始使用我们的产品和功能，我们尽全力保护您的个人信息安全。");
         // Without LinkMovementMethod the ClickableSpans are drawn but ignore taps.
         tvMessage.setMovementMethod(LinkMovementMethod.getInstance());
