@@ -121,9 +121,9 @@ public class ShaiXuanDiaLog extends Dialog {
     private String getBrandCheckedId() {
         String BrandCheckedId = "";
         try {
-            for (Price i : goodsListBrandAdapter.getData()) {
-                if (i.isChecked() && !"全部".equals(i.getTitle())) {
-                    BrandCheckedId += i.getId() + ",";
+            for (Price brand : goodsListBrandAdapter.getData()) {
+                if (brand.isChecked() && !"全部".equals(brand.getTitle())) {
+                    BrandCheckedId += brand.getId() + ",";
                 }
             }
             if (TextUtils.isEmpty(BrandCheckedId))
@@ -142,10 +142,10 @@ public class ShaiXuanDiaLog extends Dialog {
         goodsListBrandAdapter = new GoodsListBrandAdapter(goodsSearchOptionsList.getBrand(), getContext(), "0");
         goodsListBrandAdapter.setOnItemClickListener(new GoodsListBrandAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(Price imk) {
+            public void onItemClick(Price item) {
                 // brand_id is read before the tapped id is passed to refbrandId.
                 brand_id = getBrandCheckedId();
-                goodsListBrandAdapter.refbrandId("" + imk.getId());
+                goodsListBrandAdapter.refbrandId("" + item.getId());
 
             }
         });
@@ -166,27 +166,27 @@ public class ShaiXuanDiaLog extends Dialog {
         goodsListPriceAdapter = new GoodsListBrandAdapter1(goodsSearchOptionsList.getPrice(), getContext(), "0");
         goodsListPriceAdapter.setOnItemClickListener(new GoodsListBrandAdapter1.OnItemClickListener() {
             @Override
-            public void onItemClick(Price imk) {
+            public void onItemClick(Price item) {
                 // "全部" clears both price bounds.
-                if (imk.getTitle().equals("全部")) {
+                if (item.getTitle().equals("全部")) {
                     et_minpic.setText("");
                     et_maxpic.setText("");
                 } else {
                     // "100-200" gives min 100 and max 200. "500" has no dash and gives min 500
                     // with an empty max. String.split drops trailing empty parts, so "500-" also
                     // gives one part.
-                    if (imk.getValue().split("-").length == 1) {
-                        String[] priceArr = imk.getValue().split("-");
+                    if (item.getValue().split("-").length == 1) {
+                        String[] priceArr = item.getValue().split("-");
                         et_minpic.setText(priceArr[0]);
                         et_maxpic.setText("");
                     } else {
-                        String[] priceArr = imk.getValue().split("-");
+                        String[] priceArr = item.getValue().split("-");
                         et_minpic.setText(priceArr[0]);
                         et_maxpic.setText(priceArr[1]);
                     }
                 }
 
-                goodsListPriceAdapter.refbrandId("" + imk.getId());
+                goodsListPriceAdapter.refbrandId("" + item.getId());
             }
         });
         recyclerview_jiage.setLayoutManager(new GridLayoutManager(mcontext, 3) {
@@ -205,10 +205,10 @@ public class ShaiXuanDiaLog extends Dialog {
         goodsListWeightAdapter = new GoodsListBrandAdapter1(goodsSearchOptionsList.getWeight(), getContext(), "0");
         goodsListWeightAdapter.setOnItemClickListener(new GoodsListBrandAdapter1.OnItemClickListener() {
             @Override
-            public void onItemClick(Price imk) {
+            public void onItemClick(Price item) {
                 // Concatenating with "" turns a null value into the text "null".
-                weight = imk.getValue() + "";
-                goodsListWeightAdapter.refbrandId("" + imk.getId());
+                weight = item.getValue() + "";
+                goodsListWeightAdapter.refbrandId("" + item.getId());
             }
         });
         recyclerview_zhongliang.setLayoutManager(new GridLayoutManager(mcontext, 3) {
