@@ -128,15 +128,15 @@ public class DialogCode extends Dialog {
         }
     }
 
-    public void refCode(String url) {
+    public void refCode(String base64) {
         try {
             // The argument is decoded as Base64 image bytes. Any exception, such as null or
             // malformed input or views not yet created, is swallowed and leaves the image as it
             // was. Bytes that are not an image make decodeByteArray return null, which clears the
             // image.
-            byte[] arr = Base64.decode(url, Base64.DEFAULT);
-            Bitmap comp = BitmapFactory.decodeByteArray(arr, 0, arr.length);
-            iv_code.setImageBitmap(comp);
+            byte[] bytes = Base64.decode(base64, Base64.DEFAULT);
+            Bitmap bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
+            iv_code.setImageBitmap(bitmap);
         } catch (Exception e) {
 
         }
