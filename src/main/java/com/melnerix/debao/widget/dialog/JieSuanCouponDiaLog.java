@@ -63,11 +63,11 @@ public class JieSuanCouponDiaLog extends Dialog implements View.OnClickListener 
         couponAdapter = new JIeSuanCouponAdapter(recyclerview);
         couponAdapter.setonBackCouponListenr(new JIeSuanCouponAdapter.OnBackCouponListenr() {
             @Override
-            public void onBackCoupon(int data) {
+            public void onBackCoupon(int couponIndex) {
                 // The listener is read at pick time, so it may be set after show(). With none set,
                 // a pick still closes the sheet.
                 if(onBackCouponListenr!=null){
-                    onBackCouponListenr.onBackCoupon(data);
+                    onBackCouponListenr.onBackCoupon(couponIndex);
                 }
                 dismiss();
             }
@@ -93,7 +93,7 @@ public class JieSuanCouponDiaLog extends Dialog implements View.OnClickListener 
      * Receives the int the adapter reports for the picked coupon.
      */
     public interface OnBackCouponListenr {
-        void onBackCoupon(int data);
+        void onBackCoupon(int couponIndex);
 
     }
 }
