@@ -63,13 +63,13 @@ public class BuyDiaLog extends Dialog {
 
     public OnClickBuyListenr onClickBuyListenr;
     BuyBrandAdapter buyBrandAdapter;
-    GoodsBean GoodsBean;
+    GoodsBean goodsBean;
 
-    public BuyDiaLog(Activity mcontext, GoodsBean GoodsBean, int type) {
+    public BuyDiaLog(Activity mcontext, GoodsBean goodsBean, int type) {
         super(mcontext, R.style.diatztdialogthemelog);
         setContentView(R.layout.dialog_buy);
         this.mcontext = mcontext;
-        this.GoodsBean = GoodsBean;
+        this.goodsBean = goodsBean;
         this.type = type;
         //获取屏幕大小
         DisplayMetrics d = new DisplayMetrics();
@@ -101,8 +101,8 @@ public class BuyDiaLog extends Dialog {
      * Replaces the goods and the preselected spec, then rebuilds prices, brands and spec rows in
      * place.
      */
-    public void refreshViews(GoodsBean GoodsBean, String specsId) {
-        this.GoodsBean = GoodsBean;
+    public void refreshViews(GoodsBean goodsBean, String specsId) {
+        this.goodsBean = goodsBean;
         this.specId = specsId;
         initData();
     }
@@ -168,7 +168,7 @@ public class BuyDiaLog extends Dialog {
             public void onClick(View v) {
                 // Blocks the action only when specs exist and none is chosen. Goods without specs
                 // go straight through.
-                if (GoodsBean.getSpecs() != null && GoodsBean.getSpecs().size() > 0 && TextUtils.isEmpty(specId)) {
+                if (goodsBean.getSpecs() != null && goodsBean.getSpecs().size() > 0 && TextUtils.isEmpty(specId)) {
                     ToastUtils.showSafeToast(mcontext, "请选择规格");
                     return;
                 }
@@ -224,19 +224,19 @@ public class BuyDiaLog extends Dialog {
     }
 
     private void initData() {
-        tv_pic.setText("¥" + GoodsBean.getSell_price());
-        tv_oldpic.setText("¥" + GoodsBean.getMarket_price());
+        tv_pic.setText("¥" + goodsBean.getSell_price());
+        tv_oldpic.setText("¥" + goodsBean.getMarket_price());
         // setFlags replaces every paint flag, so anti-aliasing is added back next to the
         // strike-through.
         tv_oldpic.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);
-        GlideUtils.load(mcontext, GoodsBean.getImg_url(), img);
+        GlideUtils.load(mcontext, goodsBean.getImg_url(), img);
         // The brand row, its title and its divider show only when the goods list brands.
-        if (GoodsBean.getBrands() != null && GoodsBean.getBrands().size() > 0) {
-            buyBrandAdapter = new BuyBrandAdapter(GoodsBean.getBrands(), getContext());
+        if (goodsBean.getBrands() != null && goodsBean.getBrands().size() > 0) {
+            buyBrandAdapter = new BuyBrandAdapter(goodsBean.getBrands(), getContext());
             buyBrandAdapter.setOnItemClickListener(new BuyBrandAdapter.OnItemClickListener() {
                 @Override
                 public void onItemClick(int position) {
-                    Brands brand = GoodsBean.getBrands().get(position);
+                    Brands brand = goodsBean.getBrands().get(position);
                     if (onClickBuyListenr != null) {
                         // Reports the brand's jump goods id, not its position.
                         onClickBuyListenr.onClickBackBrandsId(brand.getJump_goods_id());
@@ -270,8 +270,8 @@ public class BuyDiaLog extends Dialog {
     }
 
     private void addViews(LinearLayout ll_specs) {
-        if (GoodsBean.getSpecs() != null && GoodsBean.getSpecs().size() > 0) {
-            int sizeAll = GoodsBean.getSpecs().size();
+        if (goodsBean.getSpecs() != null && goodsBean.getSpecs().size() > 0) {
+            int sizeAll = goodsBean.getSpecs().size();
             // Trims surplus rows from the end when the new goods have fewer spec groups. For
             // example, 3 rows and 2 groups removes index 2.
             if (sizeAll < ll_specs.getChildCount()) {
@@ -280,7 +280,7 @@ public class BuyDiaLog extends Dialog {
                 }
             }
             for (int i = 0; i < sizeAll; i++) {
-                final Specs specs = GoodsBean.getSpecs().get(i);
+                final Specs specs = goodsBean.getSpecs().get(i);
                 View inflate;
                 // Reuses existing rows and inflates only the missing ones, keeping exactly one row
                 // per group.
