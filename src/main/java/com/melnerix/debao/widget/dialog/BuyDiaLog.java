@@ -132,8 +132,8 @@ public class BuyDiaLog extends Dialog {
         iv_jian = (ImageView) findViewById(R.id.iv_jian);
         iv_jia = (ImageView) findViewById(R.id.iv_jia);
         iv_close = (ImageView) findViewById(R.id.iv_close);
-        line1 = (View) findViewById(R.id.line1);
-        line2 = (View) findViewById(R.id.line2);
+        line1 = findViewById(R.id.line1);
+        line2 = findViewById(R.id.line2);
 
         tv_pic = (TextView) findViewById(R.id.tv_pic);
         tv_oldpic = (TextView) findViewById(R.id.tv_oldpic);
