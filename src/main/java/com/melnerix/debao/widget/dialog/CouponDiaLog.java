@@ -90,8 +90,8 @@ public class CouponDiaLog extends Dialog {
         });
     }
 
-    public void setOnBackCouponIdListenr(OnBackCouponIdListenr OnBackCouponIdListenr) {
-        this.backCouponIdListenr = OnBackCouponIdListenr;
+    public void setOnBackCouponIdListenr(OnBackCouponIdListenr backCouponIdListenr) {
+        this.backCouponIdListenr = backCouponIdListenr;
     }
 
     public interface OnBackCouponIdListenr {

@@ -89,15 +89,15 @@ public class DialogPromptNew extends Dialog implements View.OnClickListener {
     /**
      * Takes effect at the next show(), which is when the views are filled.
      */
-    public void setTitle(String Msg) {
-        this.title = Msg;
+    public void setTitle(String title) {
+        this.title = title;
     }
     
     /**
      * Takes effect at the next show(), which is when the views are filled.
      */
-    public void setContent(String Msg) {
-        this.content = Msg;
+    public void setContent(String content) {
+        this.content = content;
     }
 
     /**设置确定按钮文案*/

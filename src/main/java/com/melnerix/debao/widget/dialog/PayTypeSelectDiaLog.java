@@ -124,8 +124,8 @@ public class PayTypeSelectDiaLog extends Dialog {
 
     public OnClickBackTypeListenr onClickBackTypeListenr;
 
-    public void setOnClickBackTypeListenr(OnClickBackTypeListenr onBackValueListener) {
-        this.onClickBackTypeListenr = onBackValueListener;
+    public void setOnClickBackTypeListenr(OnClickBackTypeListenr onClickBackTypeListenr) {
+        this.onClickBackTypeListenr = onClickBackTypeListenr;
     }
 
     public interface OnClickBackTypeListenr {
