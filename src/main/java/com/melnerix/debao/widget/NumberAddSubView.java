@@ -1,6 +1,7 @@
 package com.melnerix.debao.widget;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.util.AttributeSet;
 import android.view.Gravity;
@@ -46,8 +47,8 @@ public class NumberAddSubView extends LinearLayout implements View.OnClickListen
         view.setTextColor(0xFF333333);
         view.setGravity(Gravity.CENTER);
         GradientDrawable border = new GradientDrawable();
-        border.setColor(0xFFFFFFFF);
-        border.setStroke(1, 0xFFCCCCCC);
+        border.setColor(Color.WHITE);
+        border.setStroke(1, Color.LTGRAY);
         view.setBackground(border);
         addView(view, new LayoutParams(width, height));
         return view;

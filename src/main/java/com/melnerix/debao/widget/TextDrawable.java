@@ -1,6 +1,7 @@
 package com.melnerix.debao.widget;
 
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Rect;
 import android.graphics.drawable.ShapeDrawable;
@@ -53,7 +54,7 @@ public class TextDrawable extends ShapeDrawable {
     public static class Builder {
         private int width = -1;
         private int height = -1;
-        private int textColor = 0xFFFFFFFF;
+        private int textColor = Color.WHITE;
         private int fontSize = 30;
 
         public Builder beginConfig() {
