@@ -65,7 +65,7 @@ public class DiaLogDeleteCart extends Dialog implements  View.OnClickListener{
         WindowManager.LayoutParams params = getWindow().getAttributes();
         // Full screen width in pixels. For example, a 1080 px wide display gives a 1080 px wide
         // dialog.
-        params.width = d.widthPixels;;//设置dialog的宽度为当前手机屏幕的宽度
+        params.width = d.widthPixels;//设置dialog的宽度为当前手机屏幕的宽度
         getWindow().setAttributes(params); 
 		// The back key and outside taps are both ignored, so the two buttons are the only way to
 		// close the dialog.
@@ -83,7 +83,7 @@ public class DiaLogDeleteCart extends Dialog implements  View.OnClickListener{
         DisplayMetrics d = new DisplayMetrics();
         context.getWindowManager().getDefaultDisplay().getMetrics(d); 
         WindowManager.LayoutParams params = getWindow().getAttributes();
-        params.width = d.widthPixels;;//设置dialog的宽度为当前手机屏幕的宽度
+        params.width = d.widthPixels;//设置dialog的宽度为当前手机屏幕的宽度
         getWindow().setAttributes(params); 
 		setCancelable(false);
         setCanceledOnTouchOutside(false);

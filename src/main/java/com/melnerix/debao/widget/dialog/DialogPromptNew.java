@@ -61,7 +61,7 @@ public class DialogPromptNew extends Dialog implements View.OnClickListener {
         context.getWindowManager().getDefaultDisplay().getMetrics(d);
         WindowManager.LayoutParams params = getWindow().getAttributes();
         // For example, a 1080 px wide display gives a 1080 px wide dialog.
-        params.width = d.widthPixels;;//设置dialog的宽度为当前手机屏幕的宽度
+        params.width = d.widthPixels;//设置dialog的宽度为当前手机屏幕的宽度
         getWindow().setAttributes(params);
         // The back key and outside taps close the dialog without calling the listener, which only
         // fires from the buttons.
