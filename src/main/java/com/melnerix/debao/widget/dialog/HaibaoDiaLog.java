@@ -11,7 +11,6 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
-import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
@@ -93,8 +92,7 @@ public class HaibaoDiaLog extends Dialog {
                     @Override
                     public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                         // 用海报图作为根布局背景
-                        Drawable drawable = new BitmapDrawable(resource);
-                        viewroot.setBackground(drawable);
+                        viewroot.setBackground(new BitmapDrawable(resource));
                     }
                 });
         GlideUtils.load(BaseApplication.sContext, BaseApplication.getInstance().getUser_2().getAvatar(), img_head);
@@ -141,8 +139,7 @@ public class HaibaoDiaLog extends Dialog {
     @SuppressLint("SimpleDateFormat")
     public int saveImageToGallery(Bitmap bitmap) {
         FileOutputStream fos = null;//Android系统保存文件是以流来的形式
-        String sdPath = "";
-        sdPath = Environment.getExternalStorageDirectory().getAbsolutePath();
+        String sdPath = Environment.getExternalStorageDirectory().getAbsolutePath();
         File appDir = new File(sdPath, "");
         if (!appDir.exists()) {
             appDir.mkdirs();
