@@ -17,7 +17,6 @@ import com.melnerix.debao.bean.Comment;
 import com.melnerix.debao.widget.PowerfulRecyclerView;
 import com.melnerix.debao.widget.TitleManager;
 import com.zhy.http.okhttp.OkHttpUtils;
-import com.zhy.http.okhttp.builder.GetBuilder;
 import com.zhy.http.okhttp.callback.StringCallback;
 
 import java.lang.reflect.Type;
@@ -101,8 +100,8 @@ public class CommentListActivity extends BaseWhiteActivity implements BGARefresh
         params.put("limit", "10");
         params.put("goods_id", goods_id + "");
 
-        GetBuilder getBuilder = OkHttpUtils.get().url("https://app.shop.example/Api/GoodsComment");
-        getBuilder.params(params)
+        OkHttpUtils.get().url("https://app.shop.example/Api/GoodsComment")
+                .params(params)
                 .build()
                 .execute(new StringCallback() {
                     @Override

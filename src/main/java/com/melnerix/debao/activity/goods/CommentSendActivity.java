@@ -35,7 +35,6 @@ import com.melnerix.debao.widget.StarBarView;
 import com.melnerix.debao.widget.TitleManager;
 import com.zhy.autolayout.utils.AutoUtils;
 import com.zhy.http.okhttp.OkHttpUtils;
-import com.zhy.http.okhttp.builder.PostFormBuilder;
 import com.zhy.http.okhttp.callback.StringCallback;
 
 import java.io.File;
@@ -184,8 +183,7 @@ public class CommentSendActivity extends BaseWhiteActivity {
             params.put("images",gson.toJson(imageUrlArray));
         }
 
-        PostFormBuilder postFormBuilder = OkHttpUtils.post().url("https://app.shop.example/User/UserOrderSaveComment");
-        postFormBuilder.params(params).build().execute(new StringCallback() {
+        OkHttpUtils.post().url("https://app.shop.example/User/UserOrderSaveComment").params(params).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 ToastUtils.showSafeToast(e.getMessage() + "");
@@ -227,8 +225,7 @@ public class CommentSendActivity extends BaseWhiteActivity {
 
         // This upload service is separate from the comment API and reports success as status "1",
         // not "200".
-        PostFormBuilder postFormBuilder = OkHttpUtils.post().url("https://www.shop.example/tools/user.ashx?action=public_img_upload");
-        postFormBuilder.addFile("file", file.getName(), file).build().execute(new StringCallback() {
+        OkHttpUtils.post().url("https://www.shop.example/tools/user.ashx?action=public_img_upload").addFile("file", file.getName(), file).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
             }

@@ -218,8 +218,7 @@ public class GoodsDetailsMSActivity extends BaseWhiteActivity implements View.On
     private void getGoodsDetails() {
         Map<String, String> map = new HashMap<>();
         map.put("id", goodsId);
-        String url = "https://api.shop.example/Api/SecondsKillDetail";
-        OkHttpUtils.get().url(url)
+        OkHttpUtils.get().url("https://api.shop.example/Api/SecondsKillDetail")
                 .params(map)
                 .build()
                 .execute(new StringCallback() {
@@ -262,8 +261,7 @@ public class GoodsDetailsMSActivity extends BaseWhiteActivity implements View.On
     private void getAddGoodsCart() {
         Map<String, String> map = new HashMap<>();
         map.put("seconds_kill_id", goodsId);
-        String url = "https://api.shop.example/Api/SecondsKillAddCart";
-        OkHttpUtils.post().url(url).params(map).build()
+        OkHttpUtils.post().url("https://api.shop.example/Api/SecondsKillAddCart").params(map).build()
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {

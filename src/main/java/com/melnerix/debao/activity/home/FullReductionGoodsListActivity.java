@@ -27,7 +27,6 @@ import com.melnerix.debao.utils.GlideUtils;
 import com.melnerix.debao.widget.PowerfulRecyclerView;
 import com.melnerix.debao.widget.TitleManager;
 import com.zhy.http.okhttp.OkHttpUtils;
-import com.zhy.http.okhttp.builder.GetBuilder;
 import com.zhy.http.okhttp.callback.StringCallback;
 
 import java.lang.reflect.Type;
@@ -183,8 +182,7 @@ public class FullReductionGoodsListActivity extends BaseWhiteActivity implements
         params.put("page", page + "");
         // Ten items per page, so page 3 asks for items 21 to 30.
         params.put("limit", "10");
-        GetBuilder getBuilder = OkHttpUtils.get().url("https://shop.example/Api/FullReductionGoods");
-        getBuilder.params(params).build().execute(new StringCallback() {
+        OkHttpUtils.get().url("https://shop.example/Api/FullReductionGoods").params(params).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int i) {
                 --page;

@@ -27,7 +27,6 @@ import com.melnerix.debao.utils.PreferencesUtils;
 import com.melnerix.debao.utils.ToastUtils;
 import com.melnerix.debao.widget.AutoLineFeedLayoutManager;
 import com.zhy.http.okhttp.OkHttpUtils;
-import com.zhy.http.okhttp.builder.PostFormBuilder;
 import com.zhy.http.okhttp.callback.StringCallback;
 
 import java.util.ArrayList;
@@ -187,8 +186,7 @@ public class SearchActivity extends BaseWhiteActivity {
     private void requestData(String keyWork) {
         Map<String, String> params = new HashMap<>();
         params.put("keyword", keyWork);
-        PostFormBuilder getBuilder = OkHttpUtils.post().url("https://shop.example/Api/AddSearch");
-        getBuilder.params(params).build().execute(new StringCallback() {
+        OkHttpUtils.post().url("https://shop.example/Api/AddSearch").params(params).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int i) {
 

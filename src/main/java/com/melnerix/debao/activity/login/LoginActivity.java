@@ -26,7 +26,6 @@ import com.melnerix.debao.utils.UserLocalData;
 import com.melnerix.debao.widget.TitleManager;
 import com.melnerix.debao.widget.dialog.DialogCode;
 import com.zhy.http.okhttp.OkHttpUtils;
-import com.zhy.http.okhttp.builder.PostFormBuilder;
 import com.zhy.http.okhttp.callback.StringCallback;
 
 import java.util.HashMap;
@@ -126,8 +125,7 @@ public class LoginActivity extends BaseWhiteActivity {
         Map<String, String> map = new HashMap<String, String>();
         map.put("mobile", phone);
         map.put("type", "1");
-        PostFormBuilder builder = OkHttpUtils.post().url("https://api.example/Sms/Token").params(map);
-        builder.build().execute(new StringCallback() {
+        OkHttpUtils.post().url("https://api.example/Sms/Token").params(map).build().execute(new StringCallback() {
             // Network failures are silently ignored here and in the other requests but the
             // login's own. No toast is shown and no state changes.
             @Override
@@ -167,8 +165,7 @@ public class LoginActivity extends BaseWhiteActivity {
         Map<String, String> map = new HashMap<String, String>();
         map.put("mobile", phone);
         map.put("type", "1");
-        PostFormBuilder builder = OkHttpUtils.post().url("https://api.example/VerifyCode/Create").params(map);
-        builder.build().execute(new StringCallback() {
+        OkHttpUtils.post().url("https://api.example/VerifyCode/Create").params(map).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int i) {
             }
@@ -206,8 +203,7 @@ public class LoginActivity extends BaseWhiteActivity {
         // getVerifyCode and reuses the token already held.
         map.put("token", token);
         map.put("sms_code", sms_code);
-        PostFormBuilder builder = OkHttpUtils.post().url("https://api.example/Sms/Send").params(map);
-        builder.build().execute(new StringCallback() {
+        OkHttpUtils.post().url("https://api.example/Sms/Send").params(map).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int i) {
             }
@@ -312,8 +308,7 @@ public class LoginActivity extends BaseWhiteActivity {
         Map<String, String> map = new HashMap<String, String>();
         map.put("mobile", phone);
         map.put("code", code);
-        PostFormBuilder builder = OkHttpUtils.post().url("https://api.example/User/AppLogin").params(map);
-        builder.build().execute(new StringCallback() {
+        OkHttpUtils.post().url("https://api.example/User/AppLogin").params(map).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int i) {
                 ToastUtils.showSafeToast(LoginActivity.this, e.getMessage() + "");
@@ -341,8 +336,7 @@ public class LoginActivity extends BaseWhiteActivity {
     }
 
     private void requestData() {
-        PostFormBuilder builder = OkHttpUtils.post().url("https://api.example/User/UserInfo");
-        builder.build().execute(new StringCallback() {
+        OkHttpUtils.post().url("https://api.example/User/UserInfo").build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int i) {
             }
