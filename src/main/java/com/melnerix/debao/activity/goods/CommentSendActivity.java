@@ -296,9 +296,9 @@ public class CommentSendActivity extends BaseWhiteActivity {
 
 //        加载图片数据，并保存进list集合
         final View commentView = getLayoutInflater().inflate(R.layout.order_comment_pic_item, null);
-        SimpleDraweeView sdv_pic = (SimpleDraweeView) commentView.findViewById(R.id.sdv_pic);
-        final TextView tv_title = (TextView) commentView.findViewById(R.id.tv_title);
-        ImageView delete = (ImageView) commentView.findViewById(R.id.delete);
+        SimpleDraweeView sdv_pic = commentView.findViewById(R.id.sdv_pic);
+        final TextView tv_title = commentView.findViewById(R.id.tv_title);
+        ImageView delete = commentView.findViewById(R.id.delete);
         final String uploadFile = FileUtils.getCachePath(context);
         // Compresses at quality 95 into the cache path. That copy, not the original, is previewed
         // and uploaded.

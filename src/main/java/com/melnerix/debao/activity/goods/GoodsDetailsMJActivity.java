@@ -247,12 +247,12 @@ public class GoodsDetailsMJActivity extends BaseWhiteActivity {
                     // If "imgUrls" is missing, getString throws before setGoodsData runs, even
                     // though goodsBean has already been replaced.
                     Collection<BannerBean> bannerList = gson.fromJson(mJsonObj.getString("imgUrls"), type);
-                    Iterator it = bannerList.iterator();
+                    Iterator<BannerBean> it = bannerList.iterator();
                     // images is cleared before refilling, so each reload replaces the banner
                     // pictures instead of adding to them.
                     images.clear();
                     while (it.hasNext()) {
-                        BannerBean bannerBean = (BannerBean) it.next();
+                        BannerBean bannerBean = it.next();
                         images.add(bannerBean.getImg());
                     }
                     setGoodsData();

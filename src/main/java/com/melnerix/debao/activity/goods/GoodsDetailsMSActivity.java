@@ -234,7 +234,7 @@ public class GoodsDetailsMSActivity extends BaseWhiteActivity implements View.On
                             }.getType();
                             // "imgUrls" holds a JSON array of objects; each BannerBean adds just
                             // its img to the banner list.
-                            Collection<BannerBean> enums = (Collection<BannerBean>) gson.fromJson(data.getString("imgUrls"), type);
+                            Collection<BannerBean> enums = gson.fromJson(data.getString("imgUrls"), type);
                             Iterator<BannerBean> iterator = enums.iterator();
                             // Cleared before refilling so a repeated load does not append a second
                             // copy of every image.

@@ -25,7 +25,7 @@ public class ImageShowActivity extends BaseWhiteActivity {
     @Override
     protected void initViews() {
         final ArrayList<String> infos = getIntent().getStringArrayListExtra("infos");
-        ViewPager viewPager = (ViewPager) findViewById(R.id.viewpager);
+        ViewPager viewPager = findViewById(R.id.viewpager);
         viewPager.setAdapter(new PagerAdapter() {
             @Override
             public int getCount() {

@@ -103,7 +103,7 @@ public class FullReductionGoodsListActivity extends BaseWhiteActivity implements
             @Override
             public void onRVItemClick(ViewGroup parent, View itemView, int position) {
                 // position indexes the adapter data, which holds page 1 plus every appended page.
-                GoodsBean goodsBean = (GoodsBean) manJianListAdapter.getData().get(position);
+                GoodsBean goodsBean = manJianListAdapter.getData().get(position);
                 Intent intent = new Intent(FullReductionGoodsListActivity.this, GoodsDetailsMJActivity.class);
                 // Both ids are sent as strings under the keys "id" and "goodsId".
                 intent.putExtra("id", goodsBean.getId() + "");
