@@ -107,7 +107,7 @@ public class GoodsListActivity extends BaseWhiteActivity implements BGARefreshLa
     private GoodsListTopCategoryAdapter goodsListTopCategoryAdapter;
     private List<HomeGoodsCategory> homeGoodsCategories;
 
-    private int actionType = 3;
+    private int actionType = ACTION_LIST;
     GoodsListAdapter goodsListAdapter;
     private Gson mGson = new Gson();
 

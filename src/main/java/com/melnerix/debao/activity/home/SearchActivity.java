@@ -95,8 +95,7 @@ public class SearchActivity extends BaseWhiteActivity {
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                     //收起键盘
                     InputMethodManager imm = (InputMethodManager) et_search.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
-                    // 2 is InputMethodManager.HIDE_NOT_ALWAYS.
-                    imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 2);
+                    imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
                     //搜索，接入搜索结果
                     keyword = et_search.getText().toString().trim();
                     // A blank or whitespace-only keyword leaves history untouched and returns

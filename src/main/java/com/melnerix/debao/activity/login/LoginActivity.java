@@ -1,6 +1,7 @@
 package com.melnerix.debao.activity.login;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.CountDownTimer;
 import android.text.TextUtils;
 import android.view.View;
@@ -263,7 +264,7 @@ public class LoginActivity extends BaseWhiteActivity {
             // Restores the idle look that onTick replaced and lets the user request a code again.
             _vTextView.setEnabled(true);  //设计为计时结束后可点击
             _vTextView.setText("获取验证码");
-            _vTextView.setTextColor(0xFFFFFFFF);//设置文本颜色为白色
+            _vTextView.setTextColor(Color.WHITE);//设置文本颜色为白色
             _vTextView.setBackgroundResource(R.drawable.circle_login_btn_yzm);
 
         }
@@ -277,7 +278,7 @@ public class LoginActivity extends BaseWhiteActivity {
             // Integer division by the interval gives whole seconds, so 59400 ms with a 1000 ms
             // interval shows "59s".
             _vTextView.setText(millisUntilFinished / nDanWei + "s");
-            _vTextView.setTextColor(0xFF000000);//设置文本颜色为黑色
+            _vTextView.setTextColor(Color.BLACK);//设置文本颜色为黑色
             _vTextView.setBackgroundResource(R.drawable.circle_login_btn_yzm_press); //设置btnCode的背景颜色
         }
     }
