@@ -293,14 +293,14 @@ public class GoodsDetailsActivity extends BaseWhiteActivity {
                     public void onResponse(String response, int id) {
                         try {
                             JSONObject object = new JSONObject(response);
-                            Type listType3 = new TypeToken<Collection<BannerBean>>() {
+                            Type listType = new TypeToken<Collection<BannerBean>>() {
                             }.getType();
-                            JSONObject imgUrls = new JSONObject(object.getString("data"));
+                            JSONObject data = new JSONObject(object.getString("data"));
                             // goodsBean is replaced before imgUrls is read. If imgUrls is missing,
                             // the exception skips setGoodsData, leaving the new bean in memory but
                             // the old values on screen.
                             goodsBean = gson.fromJson(object.getString("data"), GoodsBean.class);
-                            List<BannerBean> listBanner = gson.fromJson(imgUrls.getString("imgUrls"), listType3);
+                            List<BannerBean> listBanner = gson.fromJson(data.getString("imgUrls"), listType);
                             // The list is cleared so that switching brand replaces the banner
                             // images instead of appending to them.
                             images.clear();
@@ -368,9 +368,9 @@ public class GoodsDetailsActivity extends BaseWhiteActivity {
                     public void onResponse(String response, int id) {
                         try {
                             JSONObject object = new JSONObject(response);
-                            Type listType3 = new TypeToken<Collection<Coupon>>() {
+                            Type listType = new TypeToken<Collection<Coupon>>() {
                             }.getType();
-                            couponList = gson.fromJson(object.getString("data"), listType3);
+                            couponList = gson.fromJson(object.getString("data"), listType);
                         } catch (Exception e) {
                             e.getMessage();
                         }
@@ -588,10 +588,10 @@ public class GoodsDetailsActivity extends BaseWhiteActivity {
                 public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                     //查看大图
                     String url = goodsBean.getComment().get(0).getImgs().get(position);
-                    ArrayList<String> imutels = new ArrayList<>();
-                    imutels.add(url);
+                    ArrayList<String> urls = new ArrayList<>();
+                    urls.add(url);
                     Intent intent = new Intent();
-                    intent.putStringArrayListExtra("infos", imutels);
+                    intent.putStringArrayListExtra("infos", urls);
                     intent.setClass(GoodsDetailsActivity.this, ImageShowActivity.class);
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     overridePendingTransition(android.R.anim.fade_out, android.R.anim.fade_in);

@@ -240,13 +240,13 @@ public class GoodsDetailsMJActivity extends BaseWhiteActivity {
                     Type type = new TypeToken<Collection<BannerBean>>() {
                     }.getType();
 
-                    JSONObject mJsonObj = new JSONObject(mJsonObject.getString("data"));
+                    JSONObject data = new JSONObject(mJsonObject.getString("data"));
 
 
                     goodsBean = gson.fromJson(mJsonObject.getString("data"), GoodsBean.class);
                     // If "imgUrls" is missing, getString throws before setGoodsData runs, even
                     // though goodsBean has already been replaced.
-                    Collection<BannerBean> bannerList = gson.fromJson(mJsonObj.getString("imgUrls"), type);
+                    Collection<BannerBean> bannerList = gson.fromJson(data.getString("imgUrls"), type);
                     Iterator<BannerBean> it = bannerList.iterator();
                     // images is cleared before refilling, so each reload replaces the banner
                     // pictures instead of adding to them.
@@ -285,17 +285,17 @@ public class GoodsDetailsMJActivity extends BaseWhiteActivity {
                     public void onResponse(String response, int id) {
                         try {
                             JSONObject mJsonObject = new JSONObject(response);
-                            JSONObject mJsonObj = new JSONObject(mJsonObject.getString("data"));
+                            JSONObject data = new JSONObject(mJsonObject.getString("data"));
                             String code = mJsonObject.getString("status");
                             // Prices and price_id change only on status "200". Any other status
                             // leaves the old prices showing.
                             if (code.equals("200")) {
-                                goodsBean.setSell_price(mJsonObj.getString("sell_price"));
-                                goodsBean.setMarket_price(mJsonObj.getString("market_price"));
-                                goodsBean.setJoin_price(mJsonObj.getString("join_price"));
+                                goodsBean.setSell_price(data.getString("sell_price"));
+                                goodsBean.setMarket_price(data.getString("market_price"));
+                                goodsBean.setJoin_price(data.getString("join_price"));
                                 // price_id is what getAddGoodsCart later sends as spec_id. It
                                 // stays null until a spec price has loaded with status "200".
-                                price_id = mJsonObj.getString("price_id");
+                                price_id = data.getString("price_id");
 
                                 setGoodsData();
 
@@ -361,7 +361,7 @@ public class GoodsDetailsMJActivity extends BaseWhiteActivity {
         }
 
         @Override
-        public void onClicGoCart(String num, int postion) {
+        public void onClicGoCart(String num, int type) {
             // When not logged in, the chosen quantity is not stored, so the user must tap again
             // after logging in.
             if (!Contants.isLogin) {
@@ -425,11 +425,11 @@ public class GoodsDetailsMJActivity extends BaseWhiteActivity {
 
                     // Only the tapped image is passed on, as a one-item list under "infos".
                     String szImg = goodsBean.getComment().get(0).getImgs().get(position);
-                    ArrayList<String> lis = new ArrayList<>();
-                    lis.add(szImg);
+                    ArrayList<String> urls = new ArrayList<>();
+                    urls.add(szImg);
 
                     Intent intent = new Intent();
-                    intent.putStringArrayListExtra("infos", lis);
+                    intent.putStringArrayListExtra("infos", urls);
                     intent.setClass(GoodsDetailsMJActivity.this, ImageShowActivity.class);
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     GoodsDetailsMJActivity.this.overridePendingTransition(android.R.anim.fade_out,
@@ -500,9 +500,9 @@ public class GoodsDetailsMJActivity extends BaseWhiteActivity {
             public void onResponse(String response, int id) {
                 try {
                     JSONObject mJsonObject = new JSONObject(response);
-                    JSONObject mJsonObj = new JSONObject(mJsonObject.getString("data"));
+                    JSONObject data = new JSONObject(mJsonObject.getString("data"));
 
-                    tel = mJsonObj.getString("tel");
+                    tel = data.getString("tel");
                     AppTools.callPhone(GoodsDetailsMJActivity.this, tel);
                     // The number is cached after dialling, so later taps skip the Config request.
                     PreferencesUtils.putString(GoodsDetailsMJActivity.this, "tel", tel);

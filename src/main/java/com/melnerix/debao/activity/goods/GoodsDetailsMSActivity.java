@@ -234,8 +234,8 @@ public class GoodsDetailsMSActivity extends BaseWhiteActivity implements View.On
                             }.getType();
                             // "imgUrls" holds a JSON array of objects; each BannerBean adds just
                             // its img to the banner list.
-                            Collection<BannerBean> enums = gson.fromJson(data.getString("imgUrls"), type);
-                            Iterator<BannerBean> iterator = enums.iterator();
+                            Collection<BannerBean> bannerList = gson.fromJson(data.getString("imgUrls"), type);
+                            Iterator<BannerBean> iterator = bannerList.iterator();
                             // Cleared before refilling so a repeated load does not append a second
                             // copy of every image.
                             images.clear();
@@ -271,10 +271,10 @@ public class GoodsDetailsMSActivity extends BaseWhiteActivity implements View.On
                     public void onResponse(String response, int id) {
                         try {
                             JSONObject json = new JSONObject(response);
-                            String resdata = json.getString("status");
+                            String status = json.getString("status");
                             // Only status "200" continues to checkout; any other status ends here
                             // with no message.
-                            if(resdata.equals("200")){
+                            if(status.equals("200")){
                                 JSONObject data = new JSONObject(json.getString("data"));
                                 String cart_id =data.getString("cart_id");
                                 // The server's cart_id is handed to the checkout screen under the

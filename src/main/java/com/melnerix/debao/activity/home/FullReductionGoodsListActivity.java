@@ -160,9 +160,9 @@ public class FullReductionGoodsListActivity extends BaseWhiteActivity implements
                     }.getType();
                     Collection<BannerBean> collection = new Gson().fromJson(arrStr,
                             type);
-                    for (BannerBean person : collection) {
-                        urls.add(person.getUrl());
-                        images.add(person.getImg());
+                    for (BannerBean banner : collection) {
+                        urls.add(banner.getUrl());
+                        images.add(banner.getImg());
                         // titles gets an empty placeholder per banner to keep the three lists the
                         // same length.
                         titles.add("");

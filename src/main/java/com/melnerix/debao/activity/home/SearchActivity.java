@@ -167,9 +167,9 @@ public class SearchActivity extends BaseWhiteActivity {
                     // Each element's "keyword" is appended. This runs once per screen, so entries
                     // are not duplicated.
                     JSONArray jsonArray = new JSONArray(jsonObject.getString("data"));
-                    for (int i1 = 0; i1 < jsonArray.length(); i1++) {
-                        JSONObject jsonObject1 = jsonArray.getJSONObject(i1);
-                        hotSearchData.add(jsonObject1.getString("keyword"));
+                    for (int index = 0; index < jsonArray.length(); index++) {
+                        JSONObject item = jsonArray.getJSONObject(index);
+                        hotSearchData.add(item.getString("keyword"));
                     }
                     getHotSearchData();
                 } catch (Exception e) {

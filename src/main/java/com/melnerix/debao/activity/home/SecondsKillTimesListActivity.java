@@ -233,11 +233,11 @@ public class SecondsKillTimesListActivity extends BaseWhiteActivity {
                     // "data" must be an object with "now" (the running session) and "list" (the
                     // sessions still to come). A missing key throws here, so setData is skipped and
                     // neither panel changes.
-                    JSONObject jsonObject1 = new JSONObject(jsonObject.getString("data"));
-                    now = gson.fromJson(jsonObject1.getString("now"), SecondsKillTimes.class);
+                    JSONObject data = new JSONObject(jsonObject.getString("data"));
+                    now = gson.fromJson(data.getString("now"), SecondsKillTimes.class);
                     Type listType = new TypeToken<List<SecondsKillTimes>>() {
                     }.getType();
-                    secondsKillTimesList = gson.fromJson(jsonObject1.getString("list"), listType);
+                    secondsKillTimesList = gson.fromJson(data.getString("list"), listType);
                     setData();
                 } catch (Exception e) {
                     e.getMessage();
@@ -345,8 +345,8 @@ public class SecondsKillTimesListActivity extends BaseWhiteActivity {
             // "59.6" gives 60. A non-numeric value throws; the response handler catches it, so the
             // tabs below are never set up.
             float miao = Float.valueOf(now.getEnd_time());
-            int phoneLeixing = Math.round(miao);
-            countdown_text_view.setMaxTime(phoneLeixing);
+            int maxTime = Math.round(miao);
+            countdown_text_view.setMaxTime(maxTime);
             countdown_text_view.setmFinishText("已结束");
             countdown_text_view.startCountDown();
             ismiaosha=true;
