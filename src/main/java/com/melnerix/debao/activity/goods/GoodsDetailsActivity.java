@@ -262,8 +262,7 @@ public class GoodsDetailsActivity extends BaseWhiteActivity {
             //type 0或1 0表示加入购物车  1表示立即购买购买  用户点击操作
             if (!Contants.isLogin) {
                 //判断是否登陆
-                Intent intent = new Intent(GoodsDetailsActivity.this, LoginActivity.class);
-                startActivity(intent);
+                startActivity(new Intent(GoodsDetailsActivity.this, LoginActivity.class));
             } else {
                 quantity = count;
                 getAddGoodsCart(type);   //调用加入购物车接口
@@ -650,8 +649,7 @@ public class GoodsDetailsActivity extends BaseWhiteActivity {
         @Override
         public ImageView createImageView(Context context) {
             //提供ImageView给图片轮播控件
-            ImageView myImageView = new ImageView(context);
-            return myImageView;
+            return new ImageView(context);
         }
     }
 

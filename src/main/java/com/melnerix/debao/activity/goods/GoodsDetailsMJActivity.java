@@ -365,8 +365,7 @@ public class GoodsDetailsMJActivity extends BaseWhiteActivity {
             // When not logged in, the chosen quantity is not stored, so the user must tap again
             // after logging in.
             if (!Contants.isLogin) {
-                Intent it = new Intent(GoodsDetailsMJActivity.this, LoginActivity.class);
-                startActivity(it);
+                startActivity(new Intent(GoodsDetailsMJActivity.this, LoginActivity.class));
             } else {
                 quantity = num;
                 // Checking the default address comes first. The cart is only added to after the
@@ -454,8 +453,7 @@ public class GoodsDetailsMJActivity extends BaseWhiteActivity {
 
         @Override
         public ImageView createImageView(Context context) {
-            ImageView imageView = new ImageView(context);
-            return imageView;
+            return new ImageView(context);
         }
     }
 

@@ -144,8 +144,7 @@ public class SecondsKillTimesListActivity extends BaseWhiteActivity {
                     startActivity(intent);
                 } else if ("1".equals(type)) {
                     if (!Contants.isLogin) {
-                        Intent intent = new Intent(SecondsKillTimesListActivity.this, LoginActivity.class);
-                        startActivity(intent);
+                        startActivity(new Intent(SecondsKillTimesListActivity.this, LoginActivity.class));
                         return;
                     }
                     reqSecondsKillReservation(id);
