@@ -25,8 +25,8 @@ public class CommentSendActivity_ViewBinding implements Unbinder {
     /**
      * Views that received click listeners are kept so unbind can detach them.
      */
-    private View view2131296567;
-    private View view2131296377;
+    private View ivChooseGoodsPicView;
+    private View btnSendView;
 
     @UiThread
     public CommentSendActivity_ViewBinding(CommentSendActivity target) {
@@ -40,7 +40,7 @@ public class CommentSendActivity_ViewBinding implements Unbinder {
         View view;
         view = Utils.findRequiredView(source, R.id.iv_choose_goods_pic, "field 'iv_choose_goods_pic' and method 'viewclick'");
         target.iv_choose_goods_pic = Utils.castView(view, R.id.iv_choose_goods_pic, "field 'iv_choose_goods_pic'", ImageView.class);
-        view2131296567 = view;
+        ivChooseGoodsPicView = view;
         // The debouncing listener drops rapid repeat clicks, so one tap cannot open the picker or
         // send the review twice.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -55,7 +55,7 @@ public class CommentSendActivity_ViewBinding implements Unbinder {
         target.et_content = Utils.findRequiredViewAsType(source, R.id.et_content, "field 'et_content'", EditText.class);
         // The send button gets no field, only the click route into viewclick.
         view = Utils.findRequiredView(source, R.id.btn_send, "method 'viewclick'");
-        view2131296377 = view;
+        btnSendView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clicked) {
@@ -80,9 +80,9 @@ public class CommentSendActivity_ViewBinding implements Unbinder {
 
         // Detaching the listeners stops clicks from reaching an activity whose fields were just
         // cleared.
-        view2131296567.setOnClickListener(null);
-        view2131296567 = null;
-        view2131296377.setOnClickListener(null);
-        view2131296377 = null;
+        ivChooseGoodsPicView.setOnClickListener(null);
+        ivChooseGoodsPicView = null;
+        btnSendView.setOnClickListener(null);
+        btnSendView = null;
     }
 }

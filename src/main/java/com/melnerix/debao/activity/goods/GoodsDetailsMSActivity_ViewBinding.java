@@ -28,17 +28,17 @@ import me.codeboy.android.aligntextview.CBAlignTextView;
 public class GoodsDetailsMSActivity_ViewBinding implements Unbinder {
   private GoodsDetailsMSActivity target;
 
-  private View view2131296583;
+  private View ivShareView;
 
-  private View view2131296354;
+  private View btnBuyView;
 
-  private View view2131296584;
+  private View ivShopCartView;
 
-  private View view2131296934;
+  private View tvKefuView;
 
-  private View view2131297004;
+  private View tvTuikView;
 
-  private View view2131296779;
+  private View rlCommentView;
 
   @UiThread
   public GoodsDetailsMSActivity_ViewBinding(GoodsDetailsMSActivity target) {
@@ -56,7 +56,7 @@ public class GoodsDetailsMSActivity_ViewBinding implements Unbinder {
     // method in that error.
     view = Utils.findRequiredView(source, R.id.iv_share, "field 'iv_share' and method 'viewclick'");
     target.iv_share = Utils.castView(view, R.id.iv_share, "field 'iv_share'", ImageView.class);
-    view2131296583 = view;
+    ivShareView = view;
     // The debouncing listener ignores a repeat click that arrives before the previous one has been
     // handled.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -81,7 +81,7 @@ public class GoodsDetailsMSActivity_ViewBinding implements Unbinder {
     target.mWebView = Utils.findRequiredViewAsType(source, R.id.webView, "field 'mWebView'", WebView.class);
     view = Utils.findRequiredView(source, R.id.btn_buy, "field 'btn_buy' and method 'viewclick'");
     target.btn_buy = Utils.castView(view, R.id.btn_buy, "field 'btn_buy'", TextView.class);
-    view2131296354 = view;
+    btnBuyView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -91,7 +91,7 @@ public class GoodsDetailsMSActivity_ViewBinding implements Unbinder {
     target.recyclerview = Utils.findRequiredViewAsType(source, R.id.recyclerview, "field 'recyclerview'", PowerfulRecyclerView.class);
     // This view has a click method but no field, so only the listener holder keeps it.
     view = Utils.findRequiredView(source, R.id.iv_shopCart, "method 'viewclick'");
-    view2131296584 = view;
+    ivShopCartView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -99,7 +99,7 @@ public class GoodsDetailsMSActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_kefu, "method 'viewclick'");
-    view2131296934 = view;
+    tvKefuView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -107,7 +107,7 @@ public class GoodsDetailsMSActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_tuik, "method 'viewclick'");
-    view2131297004 = view;
+    tvTuikView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -115,7 +115,7 @@ public class GoodsDetailsMSActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.rl_comment, "method 'viewclick'");
-    view2131296779 = view;
+    rlCommentView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -152,17 +152,17 @@ public class GoodsDetailsMSActivity_ViewBinding implements Unbinder {
     target.recyclerview = null;
 
     // Listeners are detached so the views no longer hold a reference back to the activity.
-    view2131296583.setOnClickListener(null);
-    view2131296583 = null;
-    view2131296354.setOnClickListener(null);
-    view2131296354 = null;
-    view2131296584.setOnClickListener(null);
-    view2131296584 = null;
-    view2131296934.setOnClickListener(null);
-    view2131296934 = null;
-    view2131297004.setOnClickListener(null);
-    view2131297004 = null;
-    view2131296779.setOnClickListener(null);
-    view2131296779 = null;
+    ivShareView.setOnClickListener(null);
+    ivShareView = null;
+    btnBuyView.setOnClickListener(null);
+    btnBuyView = null;
+    ivShopCartView.setOnClickListener(null);
+    ivShopCartView = null;
+    tvKefuView.setOnClickListener(null);
+    tvKefuView = null;
+    tvTuikView.setOnClickListener(null);
+    tvTuikView = null;
+    rlCommentView.setOnClickListener(null);
+    rlCommentView = null;
   }
 }

@@ -22,7 +22,7 @@ import com.melnerix.debao.widget.PowerfulRecyclerView;
 public class SecondsKillTimesListActivity_ViewBinding implements Unbinder {
   private SecondsKillTimesListActivity target;
 
-  private View view2131296650;
+  private View llMiaoshaView;
 
   @UiThread
   public SecondsKillTimesListActivity_ViewBinding(SecondsKillTimesListActivity target) {
@@ -42,7 +42,7 @@ public class SecondsKillTimesListActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.ll_miaosha, "field 'll_miaosha' and method 'viewclick'");
     target.ll_miaosha = Utils.castView(view, R.id.ll_miaosha, "field 'll_miaosha'", LinearLayout.class);
     // Kept so unbind() can remove the click listener.
-    view2131296650 = view;
+    llMiaoshaView = view;
     // Repeated taps in quick succession reach viewclick only once.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -78,7 +78,7 @@ public class SecondsKillTimesListActivity_ViewBinding implements Unbinder {
     target.ll_no_data = null;
 
     // Detaching the listener stops the view from holding a reference to the activity.
-    view2131296650.setOnClickListener(null);
-    view2131296650 = null;
+    llMiaoshaView.setOnClickListener(null);
+    llMiaoshaView = null;
   }
 }
