@@ -35,7 +35,6 @@ import com.melnerix.debao.widget.StarBarView;
 import com.melnerix.debao.widget.TitleManager;
 import com.zhy.autolayout.utils.AutoUtils;
 import com.zhy.http.okhttp.OkHttpUtils;
-import com.zhy.http.okhttp.builder.PostFormBuilder;
 import com.zhy.http.okhttp.callback.StringCallback;
 
 import java.io.File;
@@ -184,8 +183,7 @@ public class CommentSendActivity extends BaseWhiteActivity {
             params.put("images",gson.toJson(imageUrlArray));
         }
 
-        PostFormBuilder postFormBuilder = OkHttpUtils.post().url("https://app.shop.example/User/UserOrderSaveComment");
-        postFormBuilder.params(params).build().execute(new StringCallback() {
+        OkHttpUtils.post().url("https://app.shop.example/User/UserOrderSaveComment").params(params).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 ToastUtils.showSafeToast(e.getMessage() + "");
@@ -227,8 +225,7 @@ public class CommentSendActivity extends BaseWhiteActivity {
 
         // This upload service is separate from the comment API and reports success as status "1",
         // not "200".
-        PostFormBuilder postFormBuilder = OkHttpUtils.post().url("https://www.shop.example/tools/user.ashx?action=public_img_upload");
-        postFormBuilder.addFile("file", file.getName(), file).build().execute(new StringCallback() {
+        OkHttpUtils.post().url("https://www.shop.example/tools/user.ashx?action=public_img_upload").addFile("file", file.getName(), file).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
             }
@@ -299,9 +296,9 @@ public class CommentSendActivity extends BaseWhiteActivity {
 
 //        加载图片数据，并保存进list集合
         final View commentView = getLayoutInflater().inflate(R.layout.order_comment_pic_item, null);
-        SimpleDraweeView sdv_pic = (SimpleDraweeView) commentView.findViewById(R.id.sdv_pic);
-        final TextView tv_title = (TextView) commentView.findViewById(R.id.tv_title);
-        ImageView delete = (ImageView) commentView.findViewById(R.id.delete);
+        SimpleDraweeView sdv_pic = commentView.findViewById(R.id.sdv_pic);
+        final TextView tv_title = commentView.findViewById(R.id.tv_title);
+        ImageView delete = commentView.findViewById(R.id.delete);
         final String uploadFile = FileUtils.getCachePath(context);
         // Compresses at quality 95 into the cache path. That copy, not the original, is previewed
         // and uploaded.

@@ -27,7 +27,6 @@ import com.melnerix.debao.utils.GlideUtils;
 import com.melnerix.debao.widget.PowerfulRecyclerView;
 import com.melnerix.debao.widget.TitleManager;
 import com.zhy.http.okhttp.OkHttpUtils;
-import com.zhy.http.okhttp.builder.GetBuilder;
 import com.zhy.http.okhttp.callback.StringCallback;
 
 import java.lang.reflect.Type;
@@ -104,7 +103,7 @@ public class FullReductionGoodsListActivity extends BaseWhiteActivity implements
             @Override
             public void onRVItemClick(ViewGroup parent, View itemView, int position) {
                 // position indexes the adapter data, which holds page 1 plus every appended page.
-                GoodsBean goodsBean = (GoodsBean) manJianListAdapter.getData().get(position);
+                GoodsBean goodsBean = manJianListAdapter.getData().get(position);
                 Intent intent = new Intent(FullReductionGoodsListActivity.this, GoodsDetailsMJActivity.class);
                 // Both ids are sent as strings under the keys "id" and "goodsId".
                 intent.putExtra("id", goodsBean.getId() + "");
@@ -161,9 +160,9 @@ public class FullReductionGoodsListActivity extends BaseWhiteActivity implements
                     }.getType();
                     Collection<BannerBean> collection = new Gson().fromJson(arrStr,
                             type);
-                    for (BannerBean person : collection) {
-                        urls.add(person.getUrl());
-                        images.add(person.getImg());
+                    for (BannerBean banner : collection) {
+                        urls.add(banner.getUrl());
+                        images.add(banner.getImg());
                         // titles gets an empty placeholder per banner to keep the three lists the
                         // same length.
                         titles.add("");
@@ -183,8 +182,7 @@ public class FullReductionGoodsListActivity extends BaseWhiteActivity implements
         params.put("page", page + "");
         // Ten items per page, so page 3 asks for items 21 to 30.
         params.put("limit", "10");
-        GetBuilder getBuilder = OkHttpUtils.get().url("https://shop.example/Api/FullReductionGoods");
-        getBuilder.params(params).build().execute(new StringCallback() {
+        OkHttpUtils.get().url("https://shop.example/Api/FullReductionGoods").params(params).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int i) {
                 --page;

@@ -27,7 +27,6 @@ import com.melnerix.debao.utils.PreferencesUtils;
 import com.melnerix.debao.utils.ToastUtils;
 import com.melnerix.debao.widget.AutoLineFeedLayoutManager;
 import com.zhy.http.okhttp.OkHttpUtils;
-import com.zhy.http.okhttp.builder.PostFormBuilder;
 import com.zhy.http.okhttp.callback.StringCallback;
 
 import java.util.ArrayList;
@@ -96,8 +95,7 @@ public class SearchActivity extends BaseWhiteActivity {
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                     //收起键盘
                     InputMethodManager imm = (InputMethodManager) et_search.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
-                    // 2 is InputMethodManager.HIDE_NOT_ALWAYS.
-                    imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 2);
+                    imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
                     //搜索，接入搜索结果
                     keyword = et_search.getText().toString().trim();
                     // A blank or whitespace-only keyword leaves history untouched and returns
@@ -169,9 +167,9 @@ public class SearchActivity extends BaseWhiteActivity {
                     // Each element's "keyword" is appended. This runs once per screen, so entries
                     // are not duplicated.
                     JSONArray jsonArray = new JSONArray(jsonObject.getString("data"));
-                    for (int i1 = 0; i1 < jsonArray.length(); i1++) {
-                        JSONObject jsonObject1 = jsonArray.getJSONObject(i1);
-                        hotSearchData.add(jsonObject1.getString("keyword"));
+                    for (int index = 0; index < jsonArray.length(); index++) {
+                        JSONObject item = jsonArray.getJSONObject(index);
+                        hotSearchData.add(item.getString("keyword"));
                     }
                     getHotSearchData();
                 } catch (Exception e) {
@@ -187,8 +185,7 @@ public class SearchActivity extends BaseWhiteActivity {
     private void requestData(String keyWork) {
         Map<String, String> params = new HashMap<>();
         params.put("keyword", keyWork);
-        PostFormBuilder getBuilder = OkHttpUtils.post().url("https://shop.example/Api/AddSearch");
-        getBuilder.params(params).build().execute(new StringCallback() {
+        OkHttpUtils.post().url("https://shop.example/Api/AddSearch").params(params).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int i) {
 

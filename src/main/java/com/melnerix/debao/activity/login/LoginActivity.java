@@ -1,6 +1,7 @@
 package com.melnerix.debao.activity.login;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.CountDownTimer;
 import android.text.TextUtils;
 import android.view.View;
@@ -26,7 +27,6 @@ import com.melnerix.debao.utils.UserLocalData;
 import com.melnerix.debao.widget.TitleManager;
 import com.melnerix.debao.widget.dialog.DialogCode;
 import com.zhy.http.okhttp.OkHttpUtils;
-import com.zhy.http.okhttp.builder.PostFormBuilder;
 import com.zhy.http.okhttp.callback.StringCallback;
 
 import java.util.HashMap;
@@ -126,8 +126,7 @@ public class LoginActivity extends BaseWhiteActivity {
         Map<String, String> map = new HashMap<String, String>();
         map.put("mobile", phone);
         map.put("type", "1");
-        PostFormBuilder builder = OkHttpUtils.post().url("https://api.example/Sms/Token").params(map);
-        builder.build().execute(new StringCallback() {
+        OkHttpUtils.post().url("https://api.example/Sms/Token").params(map).build().execute(new StringCallback() {
             // Network failures are silently ignored here and in the other requests but the
             // login's own. No toast is shown and no state changes.
             @Override
@@ -167,8 +166,7 @@ public class LoginActivity extends BaseWhiteActivity {
         Map<String, String> map = new HashMap<String, String>();
         map.put("mobile", phone);
         map.put("type", "1");
-        PostFormBuilder builder = OkHttpUtils.post().url("https://api.example/VerifyCode/Create").params(map);
-        builder.build().execute(new StringCallback() {
+        OkHttpUtils.post().url("https://api.example/VerifyCode/Create").params(map).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int i) {
             }
@@ -206,8 +204,7 @@ public class LoginActivity extends BaseWhiteActivity {
         // getVerifyCode and reuses the token already held.
         map.put("token", token);
         map.put("sms_code", sms_code);
-        PostFormBuilder builder = OkHttpUtils.post().url("https://api.example/Sms/Send").params(map);
-        builder.build().execute(new StringCallback() {
+        OkHttpUtils.post().url("https://api.example/Sms/Send").params(map).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int i) {
             }
@@ -267,7 +264,7 @@ public class LoginActivity extends BaseWhiteActivity {
             // Restores the idle look that onTick replaced and lets the user request a code again.
             _vTextView.setEnabled(true);  //设计为计时结束后可点击
             _vTextView.setText("获取验证码");
-            _vTextView.setTextColor(0xFFFFFFFF);//设置文本颜色为白色
+            _vTextView.setTextColor(Color.WHITE);//设置文本颜色为白色
             _vTextView.setBackgroundResource(R.drawable.circle_login_btn_yzm);
 
         }
@@ -281,7 +278,7 @@ public class LoginActivity extends BaseWhiteActivity {
             // Integer division by the interval gives whole seconds, so 59400 ms with a 1000 ms
             // interval shows "59s".
             _vTextView.setText(millisUntilFinished / nDanWei + "s");
-            _vTextView.setTextColor(0xFF000000);//设置文本颜色为黑色
+            _vTextView.setTextColor(Color.BLACK);//设置文本颜色为黑色
             _vTextView.setBackgroundResource(R.drawable.circle_login_btn_yzm_press); //设置btnCode的背景颜色
         }
     }
@@ -312,8 +309,7 @@ public class LoginActivity extends BaseWhiteActivity {
         Map<String, String> map = new HashMap<String, String>();
         map.put("mobile", phone);
         map.put("code", code);
-        PostFormBuilder builder = OkHttpUtils.post().url("https://api.example/User/AppLogin").params(map);
-        builder.build().execute(new StringCallback() {
+        OkHttpUtils.post().url("https://api.example/User/AppLogin").params(map).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int i) {
                 ToastUtils.showSafeToast(LoginActivity.this, e.getMessage() + "");
@@ -341,8 +337,7 @@ public class LoginActivity extends BaseWhiteActivity {
     }
 
     private void requestData() {
-        PostFormBuilder builder = OkHttpUtils.post().url("https://api.example/User/UserInfo");
-        builder.build().execute(new StringCallback() {
+        OkHttpUtils.post().url("https://api.example/User/UserInfo").build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int i) {
             }
