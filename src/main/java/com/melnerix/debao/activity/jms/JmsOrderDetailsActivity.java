@@ -152,7 +152,7 @@ public class JmsOrderDetailsActivity extends BaseActivity {
         jmsOrderDetailsListAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                GoodsBean shopCart = (GoodsBean) jmsOrderDetailsListAdapter.getData().get(position);
+                GoodsBean shopCart = jmsOrderDetailsListAdapter.getData().get(position);
                 Intent intent = new Intent(JmsOrderDetailsActivity.this, GoodsDetailsActivity.class);
                 // The goods id is passed as a String extra under "goodsId".
                 intent.putExtra("goodsId", "" + shopCart.getId());

@@ -17,7 +17,6 @@ import com.melnerix.debao.bean.IncomeDetail;
 import com.melnerix.debao.fragment.BaseFragment;
 import com.melnerix.debao.widget.PowerfulRecyclerView;
 import com.zhy.http.okhttp.OkHttpUtils;
-import com.zhy.http.okhttp.builder.GetBuilder;
 import com.zhy.http.okhttp.callback.StringCallback;
 
 import java.lang.reflect.Type;
@@ -72,7 +71,7 @@ public class JmsTiXianFragment extends BaseFragment implements BGARefreshLayout.
         map.put("page", page + "");
         map.put("limit", "10");
 
-        ((GetBuilder) OkHttpUtils.get().url("https://api.example/User/JoinWithdrawalRecord")).params(map).build().execute(new StringCallback() {
+        OkHttpUtils.get().url("https://api.example/User/JoinWithdrawalRecord").params(map).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 page--;

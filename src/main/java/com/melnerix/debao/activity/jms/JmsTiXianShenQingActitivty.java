@@ -12,7 +12,6 @@ import com.melnerix.debao.activity.BaseWhiteActivity;
 import com.melnerix.debao.utils.ToastUtils;
 import com.melnerix.debao.widget.TitleManager;
 import com.zhy.http.okhttp.OkHttpUtils;
-import com.zhy.http.okhttp.builder.PostFormBuilder;
 import com.zhy.http.okhttp.callback.StringCallback;
 
 import java.util.HashMap;
@@ -61,7 +60,7 @@ public class JmsTiXianShenQingActitivty extends BaseWhiteActivity {
         map.put("account", et_account.getText().toString());
         map.put("amount", et_amount.getText().toString());
 
-        ((PostFormBuilder) OkHttpUtils.post().url("https://api.example/User/JoinWithdrawal")).params(map).build().execute(new StringCallback() {
+        OkHttpUtils.post().url("https://api.example/User/JoinWithdrawal").params(map).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 ToastUtils.showSafeToast(JmsTiXianShenQingActitivty.this, e.getMessage() + "");

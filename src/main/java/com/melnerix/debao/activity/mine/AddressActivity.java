@@ -23,7 +23,6 @@ import com.lljjcoder.bean.ProvinceBean;
 import com.lljjcoder.citywheel.CityConfig;
 import com.lljjcoder.style.citypickerview.CityPickerView;
 import com.zhy.http.okhttp.OkHttpUtils;
-import com.zhy.http.okhttp.builder.PostFormBuilder;
 import com.zhy.http.okhttp.callback.StringCallback;
 
 import java.util.HashMap;
@@ -150,9 +149,9 @@ public class AddressActivity extends BaseWhiteActivity {
         params_add.put("address", et_xxdz_S);
         // Sent as text, e.g. 1 becomes "1".
         params_add.put("is_default", is_default + "");
-        ((PostFormBuilder) OkHttpUtils
+        OkHttpUtils
                 .post()
-                .url("https://shop.example/User/AddressAddOrEdit"))
+                .url("https://shop.example/User/AddressAddOrEdit")
                 .params(params_add)
                 .build()
                 .execute(new StringCallback() {

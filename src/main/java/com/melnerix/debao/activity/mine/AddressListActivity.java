@@ -21,8 +21,6 @@ import com.melnerix.debao.widget.PowerfulRecyclerView;
 import com.melnerix.debao.widget.TitleManager;
 import com.melnerix.debao.widget.dialog.DiaLogDeleteCart;
 import com.zhy.http.okhttp.OkHttpUtils;
-import com.zhy.http.okhttp.builder.GetBuilder;
-import com.zhy.http.okhttp.builder.PostFormBuilder;
 import com.zhy.http.okhttp.callback.StringCallback;
 
 import java.lang.reflect.Type;
@@ -131,9 +129,9 @@ public class AddressListActivity extends BaseWhiteActivity {
         // Only the first page, of at most 20 addresses, is requested.
         params.put("page", "1");
         params.put("limit", "20");
-        ((GetBuilder) OkHttpUtils
+        OkHttpUtils
                 .get()
-                .url("https://shop.example/User/AddressList"))
+                .url("https://shop.example/User/AddressList")
                 .params(params)
                 .build()
                 .execute(new StringCallback() {
@@ -164,9 +162,9 @@ public class AddressListActivity extends BaseWhiteActivity {
     private void reqAddressDelete(String id) {
         HashMap<String, String> params = new HashMap<>();
         params.put("id", id);
-        ((PostFormBuilder) OkHttpUtils
+        OkHttpUtils
                 .post()
-                .url("https://shop.example/User/AddressDelete"))
+                .url("https://shop.example/User/AddressDelete")
                 .params(params)
                 .build()
                 .execute(new StringCallback() {
@@ -196,9 +194,9 @@ public class AddressListActivity extends BaseWhiteActivity {
     private void reqAddressSetDefault(String id) {
         HashMap<String, String> params = new HashMap<>();
         params.put("id", id);
-        ((PostFormBuilder) OkHttpUtils
+        OkHttpUtils
                 .post()
-                .url("https://shop.example/User/AddressSetDefault"))
+                .url("https://shop.example/User/AddressSetDefault")
                 .params(params)
                 .build()
                 .execute(new StringCallback() {
