@@ -19,8 +19,6 @@ import com.melnerix.debao.utils.ToastUtils;
 import com.melnerix.debao.widget.TitleManager;
 import com.melnerix.debao.widget.dialog.ShenQingShouHouDialog;
 import com.zhy.http.okhttp.OkHttpUtils;
-import com.zhy.http.okhttp.builder.GetBuilder;
-import com.zhy.http.okhttp.builder.PostFormBuilder;
 import com.zhy.http.okhttp.callback.StringCallback;
 
 import java.lang.reflect.Type;
@@ -132,8 +130,7 @@ public class JmsOrderFaHuoActivity extends BaseWhiteActivity {
         map.put("type", type);
         map.put("express_id", express_id);
         map.put("express_no", express_no);
-        PostFormBuilder postFormBuilder = OkHttpUtils.post().url("https://shop.example/Join/DeliveryOrder");
-        postFormBuilder.params(map).build().execute(new StringCallback() {
+        OkHttpUtils.post().url("https://shop.example/Join/DeliveryOrder").params(map).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 ToastUtils.showSafeToast(e.getMessage() + "");
@@ -161,8 +158,7 @@ public class JmsOrderFaHuoActivity extends BaseWhiteActivity {
     }
 
     private void reqUserOrderRefundOption() {
-        GetBuilder builder = OkHttpUtils.get().url("https://shop.example/User/UserOrderExpress");
-        builder.build().execute(new StringCallback() {
+        OkHttpUtils.get().url("https://shop.example/User/UserOrderExpress").build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
 

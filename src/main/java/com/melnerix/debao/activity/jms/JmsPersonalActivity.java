@@ -14,7 +14,6 @@ import com.melnerix.debao.utils.GlideUtils;
 import com.melnerix.debao.widget.CircleImageView;
 import com.melnerix.debao.widget.TitleManager;
 import com.zhy.http.okhttp.OkHttpUtils;
-import com.zhy.http.okhttp.builder.GetBuilder;
 import com.zhy.http.okhttp.callback.StringCallback;
 
 import okhttp3.Call;
@@ -58,8 +57,7 @@ public class JmsPersonalActivity extends BaseWhiteActivity {
     }
 
     private void requestData() {
-        GetBuilder builder = OkHttpUtils.get().url("https://shop.example/User/JoinInfo");
-        builder.build().execute(new StringCallback() {
+        OkHttpUtils.get().url("https://shop.example/User/JoinInfo").build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
 

@@ -106,8 +106,7 @@ public class ProtocolActivity extends BaseWhiteActivity {
 
         try {
             //使用URLDecoder.decode进行解码
-            String result = URLDecoder.decode(new String(text.getBytes(), "UTF-8"), "UTF-8");
-            return result;
+            return URLDecoder.decode(new String(text.getBytes(), "UTF-8"), "UTF-8");
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
