@@ -102,10 +102,10 @@ public class FcSrFragment extends BaseFragment implements BGARefreshLayout.BGARe
                             JSONObject object = new JSONObject(response);
                             // getString returns an object value as its JSON text, so this parse
                             // works whether data arrives as a nested object or as a JSON string.
-                            JSONObject object_1 = new JSONObject(object.getString("data"));
+                            JSONObject data = new JSONObject(object.getString("data"));
                             Type listType = new TypeToken<Collection<IncomeDetail>>() {
                             }.getType();
-                            incomeDetailList = new Gson().fromJson(object_1.getString("list"), listType);
+                            incomeDetailList = new Gson().fromJson(data.getString("list"), listType);
                             // Only the first page decides between the list and the empty view.
                             // Later pages just append, even when they come back empty.
                             if (page == 1) {

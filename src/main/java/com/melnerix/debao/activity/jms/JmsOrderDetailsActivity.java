@@ -114,12 +114,12 @@ public class JmsOrderDetailsActivity extends BaseActivity {
                     @Override
                     public void onResponse(String response, int id) {
                         try {
-                            JSONObject object_1 = new JSONObject(response);
+                            JSONObject jsonObject = new JSONObject(response);
                             // status is compared as the string "200". Any other status leaves the
                             // screen as it was.
-                            if (object_1.getString("status").equals("200")) {
+                            if (jsonObject.getString("status").equals("200")) {
                                 Gson gson = new Gson();
-                                userOrderDetailsList = gson.fromJson(object_1.getString("data"), UserOrderDetailsList.class);
+                                userOrderDetailsList = gson.fromJson(jsonObject.getString("data"), UserOrderDetailsList.class);
                                 showData();
                             }
                         } catch (Exception e) {
@@ -152,10 +152,10 @@ public class JmsOrderDetailsActivity extends BaseActivity {
         jmsOrderDetailsListAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                GoodsBean shopCart = jmsOrderDetailsListAdapter.getData().get(position);
+                GoodsBean goodsBean = jmsOrderDetailsListAdapter.getData().get(position);
                 Intent intent = new Intent(JmsOrderDetailsActivity.this, GoodsDetailsActivity.class);
                 // The goods id is passed as a String extra under "goodsId".
-                intent.putExtra("goodsId", "" + shopCart.getId());
+                intent.putExtra("goodsId", "" + goodsBean.getId());
                 startActivity(intent);
             }
         });

@@ -82,10 +82,10 @@ public class JmsTiXianFragment extends BaseFragment implements BGARefreshLayout.
             public void onResponse(String response, int id) {
                 try {
                     JSONObject jsonObject = new JSONObject(response);
-                    JSONObject jsonObject1 = new JSONObject(jsonObject.getString("data"));
-                    Type type1 = new TypeToken<Collection<IncomeDetail>>() {
+                    JSONObject data = new JSONObject(jsonObject.getString("data"));
+                    Type listType = new TypeToken<Collection<IncomeDetail>>() {
                     }.getType();
-                    detailList = new Gson().fromJson(jsonObject1.getString("list"), type1);
+                    detailList = new Gson().fromJson(data.getString("list"), listType);
                     if (page == 1) {
                         tiXianAdapter.setData(detailList);
                         showView();

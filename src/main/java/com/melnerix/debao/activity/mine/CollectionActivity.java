@@ -135,10 +135,10 @@ public class CollectionActivity extends BaseWhiteActivity implements BGARefreshL
                     JSONObject jsonObject = new JSONObject(response);
                     // "data" is parsed as an object of its own, and the items sit under its "list"
                     // key.
-                    JSONObject jsonObject1 = new JSONObject(jsonObject.getString("data"));
+                    JSONObject data = new JSONObject(jsonObject.getString("data"));
                     Type listType = new TypeToken<Collection<GoodsBean>>() {
                     }.getType();
-                    goodsListBeans = new Gson().fromJson(jsonObject1.getString("list"), listType);
+                    goodsListBeans = new Gson().fromJson(data.getString("list"), listType);
                     // Only page 1 replaces the data and updates the empty state; later pages are
                     // appended and leave visibility as it is.
                     if (page == 1) {

@@ -113,10 +113,10 @@ public class MessageListActivity extends BaseWhiteActivity implements BGARefresh
                     JSONObject jsonObject = new JSONObject(response);
                     // "data" is parsed as an object of its own, and the messages sit under its
                     // "list" key.
-                    JSONObject jsonObject1 = new JSONObject(jsonObject.getString("data"));
+                    JSONObject data = new JSONObject(jsonObject.getString("data"));
                     Type listType = new TypeToken<Collection<Message>>() {
                     }.getType();
-                    messageList = gson.fromJson(jsonObject1.getString("list"), listType);
+                    messageList = gson.fromJson(data.getString("list"), listType);
                     // Page 1 goes through setMessageViews. Later pages are appended without
                     // changing visibility.
                     if (page == 1) {
