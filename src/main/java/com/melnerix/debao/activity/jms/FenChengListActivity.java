@@ -58,16 +58,16 @@ public class FenChengListActivity extends FragmentActivity {
         viewPager.setAdapter(new MainPagerAdapter(fragmentManager));
         viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
-            public void onPageSelected(int i) {
-                mTabLayout.getTabAt(i);
+            public void onPageSelected(int position) {
+                mTabLayout.getTabAt(position);
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
             }
         });
 
