@@ -81,7 +81,7 @@ public class ShenQingJMActivity extends BaseWhiteActivity {
     private final int REQUEST_CODE_PICTURE = 0x01;
     private final int RESULT_CODE_LARGE_IMAGE = 0x1;
     //定义图片最多张数常量
-    private final int MAX_PIC = RESULT_CODE_LARGE_IMAGE;
+    private final int MAX_PIC = 1;
     public Context context;
     @BindView(R.id.ll_choose_goods_pic)
     LinearLayout ll_choose_goods_pic;
