@@ -48,10 +48,10 @@ public class MyCouponActivity extends BaseWhiteActivity {
     /**
      * Each fragment receives its coupon status under the "status" argument key.
      */
-    private MyCouponFragment createListFragments(String id) {
+    private MyCouponFragment createListFragments(String status) {
         MyCouponFragment nc = new MyCouponFragment();
         Bundle b = new Bundle();
-        b.putString("status",id);
+        b.putString("status",status);
         nc.setArguments(b);
         return nc;
     }
