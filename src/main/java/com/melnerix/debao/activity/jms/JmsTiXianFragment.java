@@ -17,7 +17,6 @@ import com.melnerix.debao.bean.IncomeDetail;
 import com.melnerix.debao.fragment.BaseFragment;
 import com.melnerix.debao.widget.PowerfulRecyclerView;
 import com.zhy.http.okhttp.OkHttpUtils;
-import com.zhy.http.okhttp.builder.GetBuilder;
 import com.zhy.http.okhttp.callback.StringCallback;
 
 import java.lang.reflect.Type;
@@ -72,7 +71,7 @@ public class JmsTiXianFragment extends BaseFragment implements BGARefreshLayout.
         map.put("page", page + "");
         map.put("limit", "10");
 
-        ((GetBuilder) OkHttpUtils.get().url("https://api.example/User/JoinWithdrawalRecord")).params(map).build().execute(new StringCallback() {
+        OkHttpUtils.get().url("https://api.example/User/JoinWithdrawalRecord").params(map).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 page--;
@@ -83,10 +82,10 @@ public class JmsTiXianFragment extends BaseFragment implements BGARefreshLayout.
             public void onResponse(String response, int id) {
                 try {
                     JSONObject jsonObject = new JSONObject(response);
-                    JSONObject jsonObject1 = new JSONObject(jsonObject.getString("data"));
-                    Type type1 = new TypeToken<Collection<IncomeDetail>>() {
+                    JSONObject data = new JSONObject(jsonObject.getString("data"));
+                    Type listType = new TypeToken<Collection<IncomeDetail>>() {
                     }.getType();
-                    detailList = new Gson().fromJson(jsonObject1.getString("list"), type1);
+                    detailList = new Gson().fromJson(data.getString("list"), listType);
                     if (page == 1) {
                         tiXianAdapter.setData(detailList);
                         showView();
