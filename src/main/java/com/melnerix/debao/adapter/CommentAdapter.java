@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.ImageView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.melnerix.debao.BaseApplication;
@@ -29,13 +28,13 @@ public class CommentAdapter extends BGARecyclerViewAdapter<Comment> {
     protected void fillData(BGAViewHolderHelper helper, int position, Comment model) {
         helper.setText(R.id.tv_commentName, model.getNick_name());
         helper.setText(R.id.tv_comment, model.getContent());
-        GlideUtils.load(BaseApplication.sContext, model.getAvatar(), (ImageView) helper.getView(R.id.tv_comment_head));
-        StarBarView ratingStar = (StarBarView) helper.getView(R.id.ratingStar);
+        GlideUtils.load(BaseApplication.sContext, model.getAvatar(), helper.getView(R.id.tv_comment_head));
+        StarBarView ratingStar = helper.getView(R.id.ratingStar);
         ratingStar.setStarMark(model.getStar());
 
         // A new image adapter and a three-column grid are set on every bind, so a recycled row
         // never keeps the previous comment's images.
-        PowerfulRecyclerView recyclerView = (PowerfulRecyclerView) helper.getView(R.id.recyclerview);
+        PowerfulRecyclerView recyclerView = helper.getView(R.id.recyclerview);
         GoodsDetailImgAdapter adapter = new GoodsDetailImgAdapter(model.getImgs());
         recyclerView.setLayoutManager(new GridLayoutManager(mContext, 3));
         recyclerView.setAdapter(adapter);

@@ -2,7 +2,6 @@ package com.melnerix.debao.adapter;
 
 import android.graphics.Paint;
 import android.support.v7.widget.RecyclerView;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.melnerix.debao.BaseApplication;
@@ -31,12 +30,12 @@ public class FullReductionGoodsListAdapter extends BGARecyclerViewAdapter<GoodsB
         helper.setText(R.id.tv_title2, "爆卖" + goodBean.getSales() + "件");
         // The buy price is shown raw; only the old price below gets the "¥ " prefix.
         helper.setText(R.id.tv_pic, goodBean.getBuy_price());
-        TextView tv_oldpic = (TextView) helper.getView(R.id.tv_oldpic);
+        TextView tv_oldpic = helper.getView(R.id.tv_oldpic);
         tv_oldpic.setText("¥ " + goodBean.getSell_price());
         // setFlags replaces every paint flag, so anti-aliasing is set again along with the
         // strike-through.
         tv_oldpic.getPaint().setFlags(Paint.ANTI_ALIAS_FLAG | Paint.STRIKE_THRU_TEXT_FLAG);//中划线
-        GlideUtils.load(BaseApplication.sContext, goodBean.getImg(), (ImageView) helper.getView(R.id.img));
+        GlideUtils.load(BaseApplication.sContext, goodBean.getImg(), helper.getView(R.id.img));
 
     }
 

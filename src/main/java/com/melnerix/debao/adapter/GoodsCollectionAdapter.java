@@ -2,7 +2,6 @@ package com.melnerix.debao.adapter;
 
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.melnerix.debao.BaseApplication;
@@ -29,8 +28,8 @@ public class GoodsCollectionAdapter extends BGARecyclerViewAdapter<GoodsBean> {
         helper.setText(R.id.tv_pic, model.getAmount());
         // A count of 5 gives "已有5人收藏".
         helper.setText(R.id.tv_salenum, "已有" + model.getCount() + "人收藏");
-        GlideUtils.load(BaseApplication.sContext, model.getImg(), (ImageView) helper.getView(R.id.img));
-        TextView tv_delete = (TextView) helper.getView(R.id.tv_delete);
+        GlideUtils.load(BaseApplication.sContext, model.getImg(), helper.getView(R.id.img));
+        TextView tv_delete = helper.getView(R.id.tv_delete);
         // The listener is replaced on every bind so it captures this row's model. A recycled row
         // never deletes the item it showed before.
         tv_delete.setOnClickListener(new View.OnClickListener() {

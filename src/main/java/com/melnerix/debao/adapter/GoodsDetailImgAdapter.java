@@ -1,7 +1,5 @@
 package com.melnerix.debao.adapter;
 
-import android.widget.ImageView;
-
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.melnerix.debao.BaseApplication;
@@ -22,6 +20,6 @@ public class GoodsDetailImgAdapter extends BaseQuickAdapter<String, BaseViewHold
         // Image taps go through the item-child click listener. CommentAdapter uses the tapped
         // index to choose which image to open.
         helper.addOnClickListener(R.id.img);
-        GlideUtils.load(BaseApplication.sContext, imgPath, (ImageView) helper.getView(R.id.img));
+        GlideUtils.load(BaseApplication.sContext, imgPath, helper.getView(R.id.img));
     }
 }

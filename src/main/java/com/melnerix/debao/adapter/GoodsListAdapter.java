@@ -8,7 +8,6 @@ import android.text.SpannableString;
 import android.text.Spanned;
 import android.text.style.ImageSpan;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.melnerix.debao.BaseApplication;
@@ -75,7 +74,7 @@ public class GoodsListAdapter extends BGARecyclerViewAdapter<GoodsBean> {
         //设置已售
         helper.setText(R.id.tv_salenum,"已售" +model.getSale_num());
 
-        GlideUtils.load(BaseApplication.sContext, model.getImg(), (ImageView) helper.getView(R.id.img));
+        GlideUtils.load(BaseApplication.sContext, model.getImg(), helper.getView(R.id.img));
 
         //当是经销商时市场价和加盟商的售价
         TextView tv_jms = helper.getView(R.id.tv_jms);

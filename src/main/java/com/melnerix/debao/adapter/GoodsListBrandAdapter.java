@@ -116,7 +116,7 @@ public class GoodsListBrandAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
         public Holder(View itemView) {
             super(itemView);
-            tv_title = (TextView) itemView.findViewById(R.id.tv_title);
+            tv_title = itemView.findViewById(R.id.tv_title);
         }
     }
 

@@ -105,7 +105,7 @@ public class GoodsListBrandAdapter1 extends RecyclerView.Adapter<RecyclerView.Vi
 
         public Holder(View itemView) {
             super(itemView);
-            tv_title = (TextView) itemView.findViewById(R.id.tv_title);
+            tv_title = itemView.findViewById(R.id.tv_title);
         }
     }
 

@@ -76,7 +76,7 @@ public class HelpAdapter extends BaseExpandableListAdapter {
         }
 
         String title = helps.get(groupPosition).getTitle();
-        TextView tvGroup = (TextView) convertView.findViewById(R.id.tv_group);
+        TextView tvGroup = convertView.findViewById(R.id.tv_group);
         tvGroup.setText(title);
         return convertView;
     }
@@ -88,7 +88,7 @@ public class HelpAdapter extends BaseExpandableListAdapter {
         if (convertView == null) {
             convertView = mInflater.inflate(R.layout.item_help_child_group, parent, false);
         }
-        WebView webView = (WebView) convertView.findViewById(R.id.webView);
+        WebView webView = convertView.findViewById(R.id.webView);
 
         // 替换内容中的用户画像及推送相关段落
         String s = content

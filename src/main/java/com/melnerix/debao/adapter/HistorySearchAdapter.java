@@ -71,7 +71,7 @@ public class HistorySearchAdapter extends RecyclerView.Adapter<RecyclerView.View
 
         public Holder(View itemView) {
             super(itemView);
-            tv_content = (TextView) itemView.findViewById(R.id.tv_content);
+            tv_content = itemView.findViewById(R.id.tv_content);
         }
     }
 

@@ -1,7 +1,6 @@
 package com.melnerix.debao.adapter;
 
 import android.support.v7.widget.RecyclerView;
-import android.widget.ImageView;
 
 import com.melnerix.debao.BaseApplication;
 import com.melnerix.debao.R;
@@ -28,6 +27,6 @@ public class HomeCatgoryAdapter extends BGARecyclerViewAdapter<HomeCampaignBean>
         // The price is shown exactly as getPrice returns it, only prefixed with "¥". No formatting
         // is applied here.
         helper.setText(R.id.text_pic, "¥" + model.getPrice());
-        GlideUtils.load(BaseApplication.sContext, model.getImg(), (ImageView) helper.getView(R.id.imgview_big));
+        GlideUtils.load(BaseApplication.sContext, model.getImg(), helper.getView(R.id.imgview_big));
     }
 }

@@ -36,8 +36,8 @@ public class JIeSuanCouponAdapter extends BGARecyclerViewAdapter<Coupon> {
         helper.setText(R.id.tv_lase, bean.getLase());
         helper.setText(R.id.tv_title, bean.getTitle());
         helper.setText(R.id.tv_time, "¥" + bean.getStart() + "-" + bean.getEnd());
-        final CheckBox cb = (CheckBox) helper.getView(R.id.iv_checkbox);
-        LinearLayout ll_root = (LinearLayout) helper.getView(R.id.ll_root);
+        final CheckBox cb = helper.getView(R.id.iv_checkbox);
+        LinearLayout ll_root = helper.getView(R.id.ll_root);
         ll_root.setOnClickListener(new View.OnClickListener() {
 
 

@@ -1,7 +1,6 @@
 package com.melnerix.debao.adapter;
 
 import android.content.Context;
-import android.widget.ImageView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -28,6 +27,6 @@ public class JieSuanGoodsListAdapter extends BaseQuickAdapter<GoodsBean, BaseVie
         // Quantity gets an "x" prefix, so 3 shows as "x3".
         helper.setText(R.id.tv_salenum, "x" + bean.getQuantity());
         // Images load through the application-wide context, not the one passed to the constructor.
-        GlideUtils.load(BaseApplication.sContext, bean.getImg(), (ImageView) helper.getView(R.id.img));
+        GlideUtils.load(BaseApplication.sContext, bean.getImg(), helper.getView(R.id.img));
     }
 }

@@ -28,19 +28,19 @@ public class JmsOrderAdapter extends BGARecyclerViewAdapter<JmsOrder> {
         helper.setText(R.id.tv_orderNumber, "订单编号:" + bean.getOrder_no());
         helper.setText(R.id.tv_status, bean.getStatus());
         helper.setText(R.id.tv_pic, bean.getReal_amount());
-        TextView tv_num = (TextView) helper.getView(R.id.tv_num);
+        TextView tv_num = helper.getView(R.id.tv_num);
         // Only the goods count is coloured; fromHtml turns the span into styled text, e.g. 4 shows
         // "共4件商品" with the 4 in red.
         tv_num.setText(Html.fromHtml("共<span style='color:#eb4f38'>" + bean.getGoods_count() + "</span>件商品，合计分成"), TextView.BufferType.SPANNABLE);
-        RecyclerView recyclerview = (RecyclerView) helper.getView(R.id.recyclerview);
+        RecyclerView recyclerview = helper.getView(R.id.recyclerview);
         // A new child adapter is built on every bind, so the field only refers to the most
         // recently bound row's list.
         jmsOrderListCardViewAdapter = new JmsOrderListCardViewAdapter(bean.getGoods(), mContext,bean.getId()+"");
         recyclerview.setAdapter(jmsOrderListCardViewAdapter);
         recyclerview.setItemAnimator(new DefaultItemAnimator());
 
-        TextView tv_fh = (TextView) helper.getView(R.id.btn_fh);
-        TextView tv_wl = (TextView) helper.getView(R.id.btn_wl);
+        TextView tv_fh = helper.getView(R.id.btn_fh);
+        TextView tv_wl = helper.getView(R.id.btn_wl);
         // Exactly one of the two buttons is visible: logistics once delivered, ship before that.
         if (bean.isIs_delivery()) {
             tv_fh.setVisibility(View.GONE);

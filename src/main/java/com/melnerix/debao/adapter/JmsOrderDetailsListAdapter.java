@@ -1,7 +1,6 @@
 package com.melnerix.debao.adapter;
 
 import android.content.Context;
-import android.widget.ImageView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -28,6 +27,6 @@ public class JmsOrderDetailsListAdapter extends BaseQuickAdapter<GoodsBean, Base
         helper.setText(R.id.tv_title, bean.getTitle())
                 .setText(R.id.text_title1, bean.getSpec())
                 .setText(R.id.tv_salenum, "x" + bean.getQuantity());
-        GlideUtils.load(BaseApplication.sContext, bean.getImg(), (ImageView) helper.getView(R.id.img));
+        GlideUtils.load(BaseApplication.sContext, bean.getImg(), helper.getView(R.id.img));
     }
 }

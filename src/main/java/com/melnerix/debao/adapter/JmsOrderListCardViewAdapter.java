@@ -3,7 +3,6 @@ package com.melnerix.debao.adapter;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -39,8 +38,8 @@ public class JmsOrderListCardViewAdapter extends BaseQuickAdapter<UserOrderGoods
         helper.setText(R.id.tv_pic, bean.getAmount());
         helper.setText(R.id.text_title1, bean.getSpec());
         helper.setText(R.id.tv_salenum, "x" + bean.getQuantity());
-        GlideUtils.load(BaseApplication.sContext, bean.getImg(), (ImageView) helper.getView(R.id.img));
-        LinearLayout ll_root = (LinearLayout) helper.getView(R.id.ll_root);
+        GlideUtils.load(BaseApplication.sContext, bean.getImg(), helper.getView(R.id.img));
+        LinearLayout ll_root = helper.getView(R.id.ll_root);
         ll_root.setOnClickListener(new View.OnClickListener() {
 
 

@@ -37,7 +37,7 @@ public class MainClassGoodsAdapter extends BaseQuickAdapter<MainClass, BaseViewH
 
 
         helper.setText(R.id.text_title, bean.getText());
-        final ImageView iv_view = (ImageView) helper.getView(R.id.iv_view);
+        final ImageView iv_view = helper.getView(R.id.iv_view);
         // Only the image is clickable, not the whole row.
         iv_view.setOnClickListener(new View.OnClickListener() {
 

@@ -21,7 +21,7 @@ public class MessageAdapter extends BGARecyclerViewAdapter<Message> {
     protected void fillData(BGAViewHolderHelper helper, int position, Message message) {
         helper.setText(R.id.tv_content, message.getContent())
                 .setText(R.id.tv_time, message.getTime());
-        TextView tv_s = (TextView) helper.getView(R.id.tv_s);
+        TextView tv_s = helper.getView(R.id.tv_s);
         // Both branches set text and background so a recycled row never keeps the previous
         // message's badge.
         if (message.isRead()) {

@@ -51,17 +51,17 @@ public class MiaoShaAdapter extends PagerAdapter {
     public Object instantiateItem(ViewGroup container, int position) {
         View view = LayoutInflater.from(mContext).inflate(R.layout.item_miaosha_cardview, null);
         final SecondsKill secondsKill = datas.get(position);
-        ImageView iv_msImg = (ImageView) view.findViewById(R.id.iv_msImg);
-        TextView tv_msTitle = (TextView) view.findViewById(R.id.tv_msTitle);
-        TextView tv_msTitle1 = (TextView) view.findViewById(R.id.tv_msTitle1);
-        TextView tv_oldpic = (TextView) view.findViewById(R.id.tv_oldpic);
-        TextView tv_pic = (TextView) view.findViewById(R.id.tv_pic);
-        TextView tv_cctime = (TextView) view.findViewById(R.id.tv_cctime);
-        TextView tv_ys = (TextView) view.findViewById(R.id.tv_ys);
-        TextView tv_more = (TextView) view.findViewById(R.id.tv_more);
-        Button btn_msqg = (Button) view.findViewById(R.id.btn_msqg);
-        ProgressViewTest progressbar = (ProgressViewTest) view.findViewById(R.id.progressbar);
-        CountDownTextView countdown_text_view = (CountDownTextView) view.findViewById(R.id.countdown_text_view);
+        ImageView iv_msImg = view.findViewById(R.id.iv_msImg);
+        TextView tv_msTitle = view.findViewById(R.id.tv_msTitle);
+        TextView tv_msTitle1 = view.findViewById(R.id.tv_msTitle1);
+        TextView tv_oldpic = view.findViewById(R.id.tv_oldpic);
+        TextView tv_pic = view.findViewById(R.id.tv_pic);
+        TextView tv_cctime = view.findViewById(R.id.tv_cctime);
+        TextView tv_ys = view.findViewById(R.id.tv_ys);
+        TextView tv_more = view.findViewById(R.id.tv_more);
+        Button btn_msqg = view.findViewById(R.id.btn_msqg);
+        ProgressViewTest progressbar = view.findViewById(R.id.progressbar);
+        CountDownTextView countdown_text_view = view.findViewById(R.id.countdown_text_view);
         // Any failure here, such as a diff or sale that is not a number, skips the remaining
         // fields without an error, but the click listeners below are still attached.
         try {

@@ -25,8 +25,8 @@ public class MiaoshaTabAdapter extends BGARecyclerViewAdapter<SecondsKillTimes> 
         helper.setText(R.id.tv_title, bean.getTitle());
         // An hour value is shown as a full time, e.g. 10 becomes "10:00".
         helper.setText(R.id.tv_time, bean.getTime() + ":00");
-        TextView tv_title = (TextView) helper.getView(R.id.tv_title);
-        TextView tv_time = (TextView) helper.getView(R.id.tv_time);
+        TextView tv_title = helper.getView(R.id.tv_title);
+        TextView tv_time = helper.getView(R.id.tv_time);
         tv_title.setText(bean.getTitle());
         tv_time.setText(bean.getTime() + ":00");
         // Both branches set the colour so recycled tabs lose an old highlight.

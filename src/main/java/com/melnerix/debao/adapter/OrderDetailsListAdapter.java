@@ -2,7 +2,6 @@ package com.melnerix.debao.adapter;
 
 import android.content.Context;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -42,6 +41,6 @@ public class OrderDetailsListAdapter extends BaseQuickAdapter<GoodsBean, BaseVie
             tv_jms.setVisibility(View.GONE);
         }
 
-        GlideUtils.load(BaseApplication.sContext, item.getImg(), (ImageView) helper.getView(R.id.img));
+        GlideUtils.load(BaseApplication.sContext, item.getImg(), helper.getView(R.id.img));
     }
 }

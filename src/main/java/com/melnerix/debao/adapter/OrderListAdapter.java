@@ -38,7 +38,7 @@ public class OrderListAdapter extends BGARecyclerViewAdapter<UserOrder> {
         TextView btn_ckjd = helper.getView(R.id.btn_ckjd);
         LinearLayout ll_sh = helper.getView(R.id.ll_sh);
         LinearLayout ll_time = helper.getView(R.id.ll_time);
-        CountDownTextView countdown_text_view = (CountDownTextView) helper.getView(R.id.countdown_text_view);
+        CountDownTextView countdown_text_view = helper.getView(R.id.countdown_text_view);
 
         // Rows are recycled, so every optional action row is hidden first and only the matching
         // one is shown below.

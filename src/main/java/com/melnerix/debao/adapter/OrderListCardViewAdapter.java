@@ -3,7 +3,6 @@ package com.melnerix.debao.adapter;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -46,7 +45,7 @@ public class OrderListCardViewAdapter extends BaseQuickAdapter<UserOrderGoods, B
             tv_jms.setVisibility(View.GONE);
         }
 
-        GlideUtils.load(BaseApplication.sContext, item.getImg(), (ImageView) helper.getView(R.id.img));
+        GlideUtils.load(BaseApplication.sContext, item.getImg(), helper.getView(R.id.img));
 
         LinearLayout ll_root = helper.getView(R.id.ll_root);
 

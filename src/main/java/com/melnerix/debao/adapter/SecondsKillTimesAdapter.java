@@ -3,7 +3,6 @@ package com.melnerix.debao.adapter;
 import android.graphics.Paint;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.melnerix.debao.BaseApplication;
@@ -45,7 +44,7 @@ public class SecondsKillTimesAdapter extends BGARecyclerViewAdapter<GoodsBean> {
         // setFlags replaces all paint flags, so anti-aliasing has to be set again together with
         // the strikethrough.
         tv_oldpic.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG|Paint.ANTI_ALIAS_FLAG);
-        GlideUtils.load(BaseApplication.sContext, bean.getImg(), (ImageView) helper.getView(R.id.img));
+        GlideUtils.load(BaseApplication.sContext, bean.getImg(), helper.getView(R.id.img));
 
 
         if (ismiaosha) {

@@ -1,7 +1,5 @@
 package com.melnerix.debao.adapter;
 
-import android.widget.ImageView;
-
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.melnerix.debao.BaseApplication;
@@ -26,6 +24,6 @@ public class SqshGoodAdapter extends BaseQuickAdapter<GoodsBean, BaseViewHolder>
         helper.setText(R.id.tv_pic, bean.getSell_price());
         helper.setText(R.id.tv_spec, bean.getSpec());
         helper.setText(R.id.tv_salenum, "x" + bean.getQuantity());
-        GlideUtils.load(BaseApplication.sContext, bean.getImg(), (ImageView) helper.getView(R.id.img));
+        GlideUtils.load(BaseApplication.sContext, bean.getImg(), helper.getView(R.id.img));
     }
 }
