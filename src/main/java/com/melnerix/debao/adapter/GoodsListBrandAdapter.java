@@ -53,8 +53,7 @@ public class GoodsListBrandAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = View.inflate(mContext, R.layout.item_goodslist_brand_cardview, null);
-        RecyclerView.ViewHolder holder = new Holder(v);
-        return holder;
+        return new Holder(v);
     }
 
     public void refbrandId(String brandId) {

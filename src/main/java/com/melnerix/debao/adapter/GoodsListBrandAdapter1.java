@@ -46,8 +46,7 @@ public class GoodsListBrandAdapter1 extends RecyclerView.Adapter<RecyclerView.Vi
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = View.inflate(mContext, R.layout.item_goodslist_brand_cardview, null);
-        RecyclerView.ViewHolder holder = new Holder(v);
-        return holder;
+        return new Holder(v);
     }
 
     /**

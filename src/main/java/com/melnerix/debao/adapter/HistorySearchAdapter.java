@@ -33,8 +33,7 @@ public class HistorySearchAdapter extends RecyclerView.Adapter<RecyclerView.View
 
         View v = View.inflate(mContext, R.layout.item_search, null);
 
-        RecyclerView.ViewHolder viewHolder = new Holder(v);
-        return viewHolder;
+        return new Holder(v);
     }
 
     @Override

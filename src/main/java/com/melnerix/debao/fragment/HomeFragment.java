@@ -1030,8 +1030,7 @@ public class HomeFragment extends BaseImmersionFragment {
 
         @Override
         public ImageView createImageView(Context context) {
-            RoundImageView roundImage = new RoundImageView(context);
-            return roundImage;
+            return new RoundImageView(context);
         }
     }
 
