@@ -143,8 +143,8 @@ public class OrderListAdapter extends BGARecyclerViewAdapter<UserOrder> {
     }
 
     @Override
-    protected void setItemChildListener(final BGAViewHolderHelper helper, int i) {
-        super.setItemChildListener(helper, i);
+    protected void setItemChildListener(final BGAViewHolderHelper helper, int viewType) {
+        super.setItemChildListener(helper, viewType);
         // Registers these buttons so their taps reach the item-child click listener along with the
         // row position.
         helper.setItemChildClickListener(R.id.btn_qpj);

@@ -89,8 +89,8 @@ public class SecondsKillTimesAdapter extends BGARecyclerViewAdapter<GoodsBean> {
 
 
     @Override
-    protected void setItemChildListener(BGAViewHolderHelper helper, int i) {
-        super.setItemChildListener(helper, i);
+    protected void setItemChildListener(BGAViewHolderHelper helper, int viewType) {
+        super.setItemChildListener(helper, viewType);
         helper.setItemChildClickListener(R.id.btn_go);
     }
 
