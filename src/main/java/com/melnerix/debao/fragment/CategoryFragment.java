@@ -55,7 +55,7 @@ public class CategoryFragment extends BaseImmersionFragment {
     private final static int STATE_NORMAL = 0;
     private final static int STATE_REFREH = 1;
     private final static int STATE_MORE = 2;
-    private int state = 0;
+    private int state = STATE_NORMAL;
     private Gson mGson = new Gson();
     private List<Category> categoryFirst = new ArrayList<>();
     private CategoryAdapter mCategoryAdapter;
@@ -109,12 +109,12 @@ public class CategoryFragment extends BaseImmersionFragment {
 
                             JSONObject resultObject = new JSONObject(response);
                             //得到数组格式的json中的key为data的内容
-                            Type listType1 = new TypeToken<Collection<Category>>(){}.getType();
+                            Type listType = new TypeToken<Collection<Category>>(){}.getType();
                             // The anonymous TypeToken subclass keeps the generic element type that
                             // erasure would drop, so Gson builds Category objects rather than
                             // maps. Entries are appended without clearing, so this handler must
                             // run once per fragment instance or the menu repeats.
-                            for(Category category : (Collection<Category>)mGson.fromJson(resultObject.getString("data"),listType1)){
+                            for(Category category : (Collection<Category>)mGson.fromJson(resultObject.getString("data"),listType)){
                                 categoryFirst.add(category);
                             }
                             showCategoryData();
@@ -183,10 +183,10 @@ public class CategoryFragment extends BaseImmersionFragment {
 
                     JSONObject resultObject = new JSONObject(response);
                     //得到数组格式的json中的key为data的内容
-                    Type listType2 = new TypeToken<Collection<MainClassList>>(){}.getType();
+                    Type listType = new TypeToken<Collection<MainClassList>>(){}.getType();
                     // getString throws if the response has no "data" key. The catch then leaves
                     // datas and the list as they were.
-                    datas = mGson.fromJson(resultObject.getString("data"),listType2);
+                    datas = mGson.fromJson(resultObject.getString("data"),listType);
                     showData();
                 }catch (Exception e){
                     e.getMessage();
@@ -215,8 +215,8 @@ public class CategoryFragment extends BaseImmersionFragment {
 
                             JSONObject resultObject = new JSONObject(response);
                             //得到数组格式的json中的key为data的内容
-                            Type listType1 = new TypeToken<Collection<BannerBean>>(){}.getType();
-                            bannerBeanList = mGson.fromJson(resultObject.getString("data"),listType1);
+                            Type listType = new TypeToken<Collection<BannerBean>>(){}.getType();
+                            bannerBeanList = mGson.fromJson(resultObject.getString("data"),listType);
                             showbanner(0);
                         }catch (Exception e){
                             e.getMessage();
