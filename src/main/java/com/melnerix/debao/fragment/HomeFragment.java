@@ -475,12 +475,12 @@ public class HomeFragment extends BaseImmersionFragment {
         colors.clear();
         urls.clear();
         while (iterator.hasNext()) {
-            BannerBean categoryData = (BannerBean) iterator.next();
+            BannerBean bannerBean = (BannerBean) iterator.next();
             // Each title is an empty string, so the title list has one entry per image.
             titles.add("");
-            images.add(categoryData.getImg());
-            colors.add(categoryData.getColor());
-            urls.add(categoryData.getUrl());
+            images.add(bannerBean.getImg());
+            colors.add(bannerBean.getColor());
+            urls.add(bannerBean.getUrl());
         }
 
     }
