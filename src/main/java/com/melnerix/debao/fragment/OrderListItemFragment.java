@@ -147,24 +147,24 @@ public class OrderListItemFragment extends BaseFragment  implements BGARefreshLa
                         break;
                     case R.id.btn_sqsh1:
                     case R.id.btn_sqsh:
-                        final UserOrder item1 = orderListAdapter.getData().get(position);
-                        mContext.startActivity(new Intent(getContext(), ShenQingshActivity.class).putExtra("order_id", item1.getId()).putExtra("amount", item1.getReal_amount()));
+                        final UserOrder afterSaleOrder = orderListAdapter.getData().get(position);
+                        mContext.startActivity(new Intent(getContext(), ShenQingshActivity.class).putExtra("order_id", afterSaleOrder.getId()).putExtra("amount", afterSaleOrder.getReal_amount()));
                         break;
                     case R.id.btn_qpj:
-                        final UserOrder data = orderListAdapter.getData().get(position);
-                        startActivity(new Intent(getContext(), CommentSendActivity.class).putExtra("order_id", data.getId()));
+                        final UserOrder reviewOrder = orderListAdapter.getData().get(position);
+                        startActivity(new Intent(getContext(), CommentSendActivity.class).putExtra("order_id", reviewOrder.getId()));
                         break;
                     case R.id.btn_ckjd:
-                        final UserOrder data6 = orderListAdapter.getData().get(position);
-                        mContext.startActivity(new Intent(getContext(), ShenQingTuihuoDetailActivity.class).putExtra("order_id", data6.getId()));
+                        final UserOrder returnOrder = orderListAdapter.getData().get(position);
+                        mContext.startActivity(new Intent(getContext(), ShenQingTuihuoDetailActivity.class).putExtra("order_id", returnOrder.getId()));
                         break;
                     case R.id.btn_gszz:
-                        final UserOrder data7 = orderListAdapter.getData().get(position);
-                        startActivity(new Intent(getContext(), RemittanceActivity.class).putExtra("order_no", data7.getOrder_no()).putExtra("phone", data7.getMobile()));
+                        final UserOrder remittanceOrder = orderListAdapter.getData().get(position);
+                        startActivity(new Intent(getContext(), RemittanceActivity.class).putExtra("order_no", remittanceOrder.getOrder_no()).putExtra("phone", remittanceOrder.getMobile()));
                         break;
                     case R.id.btn_ckwl:
-                        final UserOrder data1 = orderListAdapter.getData().get(position);
-                        mContext.startActivity(new Intent(getContext(), OrderExpressActivity.class).putExtra("order_no", data1.getOrder_no()));
+                        final UserOrder expressOrder = orderListAdapter.getData().get(position);
+                        mContext.startActivity(new Intent(getContext(), OrderExpressActivity.class).putExtra("order_no", expressOrder.getOrder_no()));
                         break;
                     case R.id.btn_qxdd:
                         // This branch takes the id before the dialog opens, so the confirmed
@@ -183,8 +183,8 @@ public class OrderListItemFragment extends BaseFragment  implements BGARefreshLa
                         break;
 
                     case R.id.btn_qrsh:
-                        final UserOrder data2 = orderListAdapter.getData().get(position);
-                        onUserOrderSuccess(data2.getId());
+                        final UserOrder receiptOrder = orderListAdapter.getData().get(position);
+                        onUserOrderSuccess(receiptOrder.getId());
                         break;
                     case R.id.btn_zhifu:
                         final UserOrder data3 = orderListAdapter.getData().get(position);
