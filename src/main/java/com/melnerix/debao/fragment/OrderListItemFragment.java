@@ -249,16 +249,16 @@ public class OrderListItemFragment extends BaseFragment  implements BGARefreshLa
                 .build()
                 .execute(new StringCallback() {
                     @Override
-                    public void onError(Call call, Exception e, int i) {
+                    public void onError(Call call, Exception e, int id) {
                         page--;
                         mRefreshLayout.endRefreshing();
                         mRefreshLayout.endLoadingMore();
                     }
 
                     @Override
-                    public void onResponse(String s, int i) {
+                    public void onResponse(String response, int id) {
                         try {
-                            JSONObject obj=new JSONObject(s);
+                            JSONObject obj=new JSONObject(response);
                             userOrderList= new Gson().fromJson(obj.getString("data"), UserOrderList.class);
 
                             // Only page 1 replaces the data and decides between the list and the
@@ -352,9 +352,9 @@ public class OrderListItemFragment extends BaseFragment  implements BGARefreshLa
             }
 
             @Override
-            public void onResponse(String s, int i) {
+            public void onResponse(String response, int i) {
                 try {
-                    JSONObject obj = new JSONObject(s);
+                    JSONObject obj = new JSONObject(response);
                     // Only status "200" shows the message and reloads page 1. Any other status
                     // leaves the list as it is.
                     if ("200".equals(obj.getString("status"))) {
@@ -381,9 +381,9 @@ public class OrderListItemFragment extends BaseFragment  implements BGARefreshLa
             }
 
             @Override
-            public void onResponse(String s, int i) {
+            public void onResponse(String response, int i) {
                 try {
-                    JSONObject obj = new JSONObject(s);
+                    JSONObject obj = new JSONObject(response);
                     if ("200".equals(obj.getString("status"))) {
                         ToastUtils.showSafeToast(obj.getString("message"));
                         page=1;
@@ -409,9 +409,9 @@ public class OrderListItemFragment extends BaseFragment  implements BGARefreshLa
             }
 
             @Override
-            public void onResponse(String s, int i) {
+            public void onResponse(String response, int i) {
                 try {
-                    JSONObject obj = new JSONObject(s);
+                    JSONObject obj = new JSONObject(response);
                     if ("200".equals(obj.getString("status"))) {
                         ToastUtils.showSafeToast(obj.getString("message"));
                         page=1;
@@ -436,9 +436,9 @@ public class OrderListItemFragment extends BaseFragment  implements BGARefreshLa
             }
 
             @Override
-            public void onResponse(String s, int i) {
+            public void onResponse(String response, int i) {
                 try {
-                    JSONObject obj = new JSONObject(s);
+                    JSONObject obj = new JSONObject(response);
                     if ("200".equals(obj.getString("status"))) {
                         ToastUtils.showSafeToast(obj.getString("message"));
                         page=1;

@@ -92,9 +92,9 @@ public class TiXianFragment extends BaseFragment implements BGARefreshLayout.BGA
                         mRefreshLayout.endLoadingMore();
                     }
                     @Override
-                    public void onResponse(String s, int i) {
+                    public void onResponse(String response, int id) {
                         try {
-                            JSONObject jsonObject = new JSONObject(s);
+                            JSONObject jsonObject = new JSONObject(response);
                             // "data" is read as text and parsed again, so the list must be nested
                             // inside that object.
                             JSONObject data = new JSONObject(jsonObject.getString("data"));
