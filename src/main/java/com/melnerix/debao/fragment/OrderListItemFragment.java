@@ -426,7 +426,7 @@ public class OrderListItemFragment extends BaseFragment  implements BGARefreshLa
     /**
      * 删除订单
      */
-    private void DeleteOrder(String orderId) {
+    private void reqDeleteOrder(String orderId) {
         Map<String, String> params = new HashMap<>();
         params.put("order_id", orderId);
         OkHttpUtils.post().url("https://shop.example/User/DeleteOrder").params(params).build().execute(new StringCallback() {
