@@ -81,7 +81,7 @@ public class ShopCartFragment extends BaseImmersionFragment {
      * Edit mode. While true, item checks and select-all change only local flags and send no
      * request; getGoodsCheckedId reads those flags for batch delete.
      */
-    private boolean isSelect = false;
+    private boolean isEditMode = false;
     private UserCartList userCartList;
 
 
@@ -133,7 +133,7 @@ public class ShopCartFragment extends BaseImmersionFragment {
             public void onItemChecked(String id, boolean isChecked) {
                 // Outside edit mode a check is saved to the server straight away. In edit mode it
                 // stays local, so batch-delete choices do not change the server-side selection.
-                if (!isSelect) {
+                if (!isEditMode) {
                     getUserCartUpdateSelected(id, isChecked);
                 }
             }
@@ -188,7 +188,7 @@ public class ShopCartFragment extends BaseImmersionFragment {
                 } else {
                     mCheckBox.setChecked(false);
                 }
-                if (isSelect) {
+                if (isEditMode) {
                     for (UserCart cart : shopCartAdapter.getDatas()) {
                         cart.setIsChecked(isSelectAll);
                     }
@@ -204,11 +204,11 @@ public class ShopCartFragment extends BaseImmersionFragment {
                 if (ll_btn.getVisibility() == View.GONE) {
                     ll_btn.setVisibility(View.VISIBLE);
                     mBtnOrder.setVisibility(View.GONE);
-                    isSelect = true;
+                    isEditMode = true;
                 }
                 break;
             case R.id.tv_cancel:  //取消
-                isSelect = false;
+                isEditMode = false;
                 ll_btn.setVisibility(View.GONE);
                 mBtnOrder.setVisibility(View.VISIBLE);
                 break;
