@@ -1,5 +1,6 @@
 package com.melnerix.debao.adapter;
 
+import android.graphics.Color;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
@@ -34,8 +35,8 @@ public class MiaoshaTabAdapter extends BGARecyclerViewAdapter<SecondsKillTimes> 
             tv_title.setTextColor(0xFF54BE95);
             tv_time.setTextColor(0xFF54BE95);
         } else {
-            tv_title.setTextColor(0xFF000000);
-            tv_time.setTextColor(0xFF000000);
+            tv_title.setTextColor(Color.BLACK);
+            tv_time.setTextColor(Color.BLACK);
         }
 
     }

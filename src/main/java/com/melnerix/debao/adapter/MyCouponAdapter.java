@@ -1,6 +1,7 @@
 package com.melnerix.debao.adapter;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -71,7 +72,7 @@ public class MyCouponAdapter extends BaseQuickAdapter<Coupon, BaseViewHolder> {
             tv_go.setText("已过期");
         } else {//未使用
 
-            tv_title.setTextColor(0xff000000);
+            tv_title.setTextColor(Color.BLACK);
             tv_amount.setTextColor(0xffd9544b);
             tv_lase.setTextColor(0xffd9544b);
             tv_rmb.setTextColor(0xffd9544b);

@@ -889,10 +889,10 @@ public class HomeFragment extends BaseImmersionFragment {
         tv_tejia.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
         tv_xinpin.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
 
-        tv_tuijian.setTextColor(0xff000000);
-        tv_remai.setTextColor(0xff000000);
-        tv_tejia.setTextColor(0xff000000);
-        tv_xinpin.setTextColor(0xff000000);
+        tv_tuijian.setTextColor(Color.BLACK);
+        tv_remai.setTextColor(Color.BLACK);
+        tv_tejia.setTextColor(Color.BLACK);
+        tv_xinpin.setTextColor(Color.BLACK);
     }
 
 
