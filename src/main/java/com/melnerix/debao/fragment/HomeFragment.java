@@ -287,29 +287,29 @@ public class HomeFragment extends BaseImmersionFragment {
 
         mBanner.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void onPageSelected(int i) {
+            public void onPageSelected(int position) {
 
                 // The status bar and header are recolored only while this fragment is shown, so a
                 // hidden home page does not repaint the bar of another tab.
                 if (!hidden) {
-                    setImmersionBar(colors.get(i));
-                    tv_toptitle.setBackgroundColor(Color.parseColor(colors.get(i)));
-                    ll_search.setBackgroundColor(Color.parseColor(colors.get(i)));
-                    v_bg.setBackgroundColor(Color.parseColor(colors.get(i)));
-                    hs_titlebg.setBackgroundColor(Color.parseColor(colors.get(i)));
+                    setImmersionBar(colors.get(position));
+                    tv_toptitle.setBackgroundColor(Color.parseColor(colors.get(position)));
+                    ll_search.setBackgroundColor(Color.parseColor(colors.get(position)));
+                    v_bg.setBackgroundColor(Color.parseColor(colors.get(position)));
+                    hs_titlebg.setBackgroundColor(Color.parseColor(colors.get(position)));
                     // The color is remembered so that onHiddenChanged and initImmersionBar can
                     // restore it, and so that the tab click can pass it on.
-                    color = colors.get(i);
+                    color = colors.get(position);
                 }
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
             }
         });
 
