@@ -37,7 +37,7 @@ public class GoodsCollectionAdapter extends BGARecyclerViewAdapter<GoodsBean> {
             public void onClick(View v) {
                 if (onButtonClickListener != null) {
                     // goods_id becomes a string by concatenation, so 42 gives "42". That goods id
-                    // is what the specsID parameter receives.
+                    // is what the goodsId parameter receives.
                     onButtonClickListener.onDeleteClick(model.getGoods_id() + "");
                 }
             }
@@ -52,6 +52,6 @@ public class GoodsCollectionAdapter extends BGARecyclerViewAdapter<GoodsBean> {
     private OnButtonClickListener onButtonClickListener;
 
     public interface OnButtonClickListener {
-        void onDeleteClick(String specsID);
+        void onDeleteClick(String goodsId);
     }
 }
