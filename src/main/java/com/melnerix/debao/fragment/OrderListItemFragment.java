@@ -258,8 +258,8 @@ public class OrderListItemFragment extends BaseFragment  implements BGARefreshLa
                     @Override
                     public void onResponse(String response, int id) {
                         try {
-                            JSONObject obj=new JSONObject(response);
-                            userOrderList= new Gson().fromJson(obj.getString("data"), UserOrderList.class);
+                            JSONObject jsonObject=new JSONObject(response);
+                            userOrderList= new Gson().fromJson(jsonObject.getString("data"), UserOrderList.class);
 
                             // Only page 1 replaces the data and decides between the list and the
                             // empty view. A later page that comes back empty is appended as
@@ -354,11 +354,11 @@ public class OrderListItemFragment extends BaseFragment  implements BGARefreshLa
             @Override
             public void onResponse(String response, int i) {
                 try {
-                    JSONObject obj = new JSONObject(response);
+                    JSONObject jsonObject = new JSONObject(response);
                     // Only status "200" shows the message and reloads page 1. Any other status
                     // leaves the list as it is.
-                    if ("200".equals(obj.getString("status"))) {
-                        ToastUtils.showSafeToast(obj.getString("message"));
+                    if ("200".equals(jsonObject.getString("status"))) {
+                        ToastUtils.showSafeToast(jsonObject.getString("message"));
                         page=1;
                         requestData();
                     }
@@ -383,9 +383,9 @@ public class OrderListItemFragment extends BaseFragment  implements BGARefreshLa
             @Override
             public void onResponse(String response, int i) {
                 try {
-                    JSONObject obj = new JSONObject(response);
-                    if ("200".equals(obj.getString("status"))) {
-                        ToastUtils.showSafeToast(obj.getString("message"));
+                    JSONObject jsonObject = new JSONObject(response);
+                    if ("200".equals(jsonObject.getString("status"))) {
+                        ToastUtils.showSafeToast(jsonObject.getString("message"));
                         page=1;
                         requestData();
                     }
@@ -411,9 +411,9 @@ public class OrderListItemFragment extends BaseFragment  implements BGARefreshLa
             @Override
             public void onResponse(String response, int i) {
                 try {
-                    JSONObject obj = new JSONObject(response);
-                    if ("200".equals(obj.getString("status"))) {
-                        ToastUtils.showSafeToast(obj.getString("message"));
+                    JSONObject jsonObject = new JSONObject(response);
+                    if ("200".equals(jsonObject.getString("status"))) {
+                        ToastUtils.showSafeToast(jsonObject.getString("message"));
                         page=1;
                         requestData();
                     }
@@ -438,9 +438,9 @@ public class OrderListItemFragment extends BaseFragment  implements BGARefreshLa
             @Override
             public void onResponse(String response, int i) {
                 try {
-                    JSONObject obj = new JSONObject(response);
-                    if ("200".equals(obj.getString("status"))) {
-                        ToastUtils.showSafeToast(obj.getString("message"));
+                    JSONObject jsonObject = new JSONObject(response);
+                    if ("200".equals(jsonObject.getString("status"))) {
+                        ToastUtils.showSafeToast(jsonObject.getString("message"));
                         page=1;
                         requestData();
                     }
