@@ -53,8 +53,7 @@ public class GoodsListBrandAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = View.inflate(mContext, R.layout.item_goodslist_brand_cardview, null);
-        RecyclerView.ViewHolder holder = new Holder(v);
-        return holder;
+        return new Holder(v);
     }
 
     public void refbrandId(String brandId) {
@@ -116,7 +115,7 @@ public class GoodsListBrandAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
         public Holder(View itemView) {
             super(itemView);
-            tv_title = (TextView) itemView.findViewById(R.id.tv_title);
+            tv_title = itemView.findViewById(R.id.tv_title);
         }
     }
 

@@ -46,8 +46,7 @@ public class GoodsListBrandAdapter1 extends RecyclerView.Adapter<RecyclerView.Vi
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = View.inflate(mContext, R.layout.item_goodslist_brand_cardview, null);
-        RecyclerView.ViewHolder holder = new Holder(v);
-        return holder;
+        return new Holder(v);
     }
 
     /**
@@ -105,7 +104,7 @@ public class GoodsListBrandAdapter1 extends RecyclerView.Adapter<RecyclerView.Vi
 
         public Holder(View itemView) {
             super(itemView);
-            tv_title = (TextView) itemView.findViewById(R.id.tv_title);
+            tv_title = itemView.findViewById(R.id.tv_title);
         }
     }
 

@@ -33,8 +33,7 @@ public class HistorySearchAdapter extends RecyclerView.Adapter<RecyclerView.View
 
         View v = View.inflate(mContext, R.layout.item_search, null);
 
-        RecyclerView.ViewHolder viewHolder = new Holder(v);
-        return viewHolder;
+        return new Holder(v);
     }
 
     @Override
@@ -71,7 +70,7 @@ public class HistorySearchAdapter extends RecyclerView.Adapter<RecyclerView.View
 
         public Holder(View itemView) {
             super(itemView);
-            tv_content = (TextView) itemView.findViewById(R.id.tv_content);
+            tv_content = itemView.findViewById(R.id.tv_content);
         }
     }
 

@@ -1,5 +1,6 @@
 package com.melnerix.debao.adapter;
 
+import android.graphics.Color;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
@@ -25,8 +26,8 @@ public class MiaoshaTabAdapter extends BGARecyclerViewAdapter<SecondsKillTimes> 
         helper.setText(R.id.tv_title, bean.getTitle());
         // An hour value is shown as a full time, e.g. 10 becomes "10:00".
         helper.setText(R.id.tv_time, bean.getTime() + ":00");
-        TextView tv_title = (TextView) helper.getView(R.id.tv_title);
-        TextView tv_time = (TextView) helper.getView(R.id.tv_time);
+        TextView tv_title = helper.getView(R.id.tv_title);
+        TextView tv_time = helper.getView(R.id.tv_time);
         tv_title.setText(bean.getTitle());
         tv_time.setText(bean.getTime() + ":00");
         // Both branches set the colour so recycled tabs lose an old highlight.
@@ -34,8 +35,8 @@ public class MiaoshaTabAdapter extends BGARecyclerViewAdapter<SecondsKillTimes> 
             tv_title.setTextColor(0xFF54BE95);
             tv_time.setTextColor(0xFF54BE95);
         } else {
-            tv_title.setTextColor(0xFF000000);
-            tv_time.setTextColor(0xFF000000);
+            tv_title.setTextColor(Color.BLACK);
+            tv_time.setTextColor(Color.BLACK);
         }
 
     }

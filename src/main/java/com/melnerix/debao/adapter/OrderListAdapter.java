@@ -38,7 +38,7 @@ public class OrderListAdapter extends BGARecyclerViewAdapter<UserOrder> {
         TextView btn_ckjd = helper.getView(R.id.btn_ckjd);
         LinearLayout ll_sh = helper.getView(R.id.ll_sh);
         LinearLayout ll_time = helper.getView(R.id.ll_time);
-        CountDownTextView countdown_text_view = (CountDownTextView) helper.getView(R.id.countdown_text_view);
+        CountDownTextView countdown_text_view = helper.getView(R.id.countdown_text_view);
 
         // Rows are recycled, so every optional action row is hidden first and only the matching
         // one is shown below.
@@ -143,8 +143,8 @@ public class OrderListAdapter extends BGARecyclerViewAdapter<UserOrder> {
     }
 
     @Override
-    protected void setItemChildListener(final BGAViewHolderHelper helper, int i) {
-        super.setItemChildListener(helper, i);
+    protected void setItemChildListener(final BGAViewHolderHelper helper, int viewType) {
+        super.setItemChildListener(helper, viewType);
         // Registers these buttons so their taps reach the item-child click listener along with the
         // row position.
         helper.setItemChildClickListener(R.id.btn_qpj);

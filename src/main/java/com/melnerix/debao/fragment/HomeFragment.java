@@ -287,29 +287,29 @@ public class HomeFragment extends BaseImmersionFragment {
 
         mBanner.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void onPageSelected(int i) {
+            public void onPageSelected(int position) {
 
                 // The status bar and header are recolored only while this fragment is shown, so a
                 // hidden home page does not repaint the bar of another tab.
                 if (!hidden) {
-                    setImmersionBar(colors.get(i));
-                    tv_toptitle.setBackgroundColor(Color.parseColor(colors.get(i)));
-                    ll_search.setBackgroundColor(Color.parseColor(colors.get(i)));
-                    v_bg.setBackgroundColor(Color.parseColor(colors.get(i)));
-                    hs_titlebg.setBackgroundColor(Color.parseColor(colors.get(i)));
+                    setImmersionBar(colors.get(position));
+                    tv_toptitle.setBackgroundColor(Color.parseColor(colors.get(position)));
+                    ll_search.setBackgroundColor(Color.parseColor(colors.get(position)));
+                    v_bg.setBackgroundColor(Color.parseColor(colors.get(position)));
+                    hs_titlebg.setBackgroundColor(Color.parseColor(colors.get(position)));
                     // The color is remembered so that onHiddenChanged and initImmersionBar can
                     // restore it, and so that the tab click can pass it on.
-                    color = colors.get(i);
+                    color = colors.get(position);
                 }
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
             }
         });
 
@@ -475,12 +475,12 @@ public class HomeFragment extends BaseImmersionFragment {
         colors.clear();
         urls.clear();
         while (iterator.hasNext()) {
-            BannerBean categoryData = (BannerBean) iterator.next();
+            BannerBean bannerBean = (BannerBean) iterator.next();
             // Each title is an empty string, so the title list has one entry per image.
             titles.add("");
-            images.add(categoryData.getImg());
-            colors.add(categoryData.getColor());
-            urls.add(categoryData.getUrl());
+            images.add(bannerBean.getImg());
+            colors.add(bannerBean.getColor());
+            urls.add(bannerBean.getUrl());
         }
 
     }
@@ -889,10 +889,10 @@ public class HomeFragment extends BaseImmersionFragment {
         tv_tejia.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
         tv_xinpin.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
 
-        tv_tuijian.setTextColor(0xff000000);
-        tv_remai.setTextColor(0xff000000);
-        tv_tejia.setTextColor(0xff000000);
-        tv_xinpin.setTextColor(0xff000000);
+        tv_tuijian.setTextColor(Color.BLACK);
+        tv_remai.setTextColor(Color.BLACK);
+        tv_tejia.setTextColor(Color.BLACK);
+        tv_xinpin.setTextColor(Color.BLACK);
     }
 
 
@@ -1030,8 +1030,7 @@ public class HomeFragment extends BaseImmersionFragment {
 
         @Override
         public ImageView createImageView(Context context) {
-            RoundImageView roundImage = new RoundImageView(context);
-            return roundImage;
+            return new RoundImageView(context);
         }
     }
 

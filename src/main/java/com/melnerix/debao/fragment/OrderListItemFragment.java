@@ -147,24 +147,24 @@ public class OrderListItemFragment extends BaseFragment  implements BGARefreshLa
                         break;
                     case R.id.btn_sqsh1:
                     case R.id.btn_sqsh:
-                        final UserOrder item1 = orderListAdapter.getData().get(position);
-                        mContext.startActivity(new Intent(getContext(), ShenQingshActivity.class).putExtra("order_id", item1.getId()).putExtra("amount", item1.getReal_amount()));
+                        final UserOrder afterSaleOrder = orderListAdapter.getData().get(position);
+                        mContext.startActivity(new Intent(getContext(), ShenQingshActivity.class).putExtra("order_id", afterSaleOrder.getId()).putExtra("amount", afterSaleOrder.getReal_amount()));
                         break;
                     case R.id.btn_qpj:
-                        final UserOrder data = orderListAdapter.getData().get(position);
-                        startActivity(new Intent(getContext(), CommentSendActivity.class).putExtra("order_id", data.getId()));
+                        final UserOrder reviewOrder = orderListAdapter.getData().get(position);
+                        startActivity(new Intent(getContext(), CommentSendActivity.class).putExtra("order_id", reviewOrder.getId()));
                         break;
                     case R.id.btn_ckjd:
-                        final UserOrder data6 = orderListAdapter.getData().get(position);
-                        mContext.startActivity(new Intent(getContext(), ShenQingTuihuoDetailActivity.class).putExtra("order_id", data6.getId()));
+                        final UserOrder returnOrder = orderListAdapter.getData().get(position);
+                        mContext.startActivity(new Intent(getContext(), ShenQingTuihuoDetailActivity.class).putExtra("order_id", returnOrder.getId()));
                         break;
                     case R.id.btn_gszz:
-                        final UserOrder data7 = orderListAdapter.getData().get(position);
-                        startActivity(new Intent(getContext(), RemittanceActivity.class).putExtra("order_no", data7.getOrder_no()).putExtra("phone", data7.getMobile()));
+                        final UserOrder remittanceOrder = orderListAdapter.getData().get(position);
+                        startActivity(new Intent(getContext(), RemittanceActivity.class).putExtra("order_no", remittanceOrder.getOrder_no()).putExtra("phone", remittanceOrder.getMobile()));
                         break;
                     case R.id.btn_ckwl:
-                        final UserOrder data1 = orderListAdapter.getData().get(position);
-                        mContext.startActivity(new Intent(getContext(), OrderExpressActivity.class).putExtra("order_no", data1.getOrder_no()));
+                        final UserOrder expressOrder = orderListAdapter.getData().get(position);
+                        mContext.startActivity(new Intent(getContext(), OrderExpressActivity.class).putExtra("order_no", expressOrder.getOrder_no()));
                         break;
                     case R.id.btn_qxdd:
                         // This branch takes the id before the dialog opens, so the confirmed
@@ -183,8 +183,8 @@ public class OrderListItemFragment extends BaseFragment  implements BGARefreshLa
                         break;
 
                     case R.id.btn_qrsh:
-                        final UserOrder data2 = orderListAdapter.getData().get(position);
-                        onUserOrderSuccess(data2.getId());
+                        final UserOrder receiptOrder = orderListAdapter.getData().get(position);
+                        onUserOrderSuccess(receiptOrder.getId());
                         break;
                     case R.id.btn_zhifu:
                         final UserOrder data3 = orderListAdapter.getData().get(position);
@@ -249,17 +249,17 @@ public class OrderListItemFragment extends BaseFragment  implements BGARefreshLa
                 .build()
                 .execute(new StringCallback() {
                     @Override
-                    public void onError(Call call, Exception e, int i) {
+                    public void onError(Call call, Exception e, int id) {
                         page--;
                         mRefreshLayout.endRefreshing();
                         mRefreshLayout.endLoadingMore();
                     }
 
                     @Override
-                    public void onResponse(String s, int i) {
+                    public void onResponse(String response, int id) {
                         try {
-                            JSONObject obj=new JSONObject(s);
-                            userOrderList= new Gson().fromJson(obj.getString("data"), UserOrderList.class);
+                            JSONObject jsonObject=new JSONObject(response);
+                            userOrderList= new Gson().fromJson(jsonObject.getString("data"), UserOrderList.class);
 
                             // Only page 1 replaces the data and decides between the list and the
                             // empty view. A later page that comes back empty is appended as
@@ -352,13 +352,13 @@ public class OrderListItemFragment extends BaseFragment  implements BGARefreshLa
             }
 
             @Override
-            public void onResponse(String s, int i) {
+            public void onResponse(String response, int i) {
                 try {
-                    JSONObject obj = new JSONObject(s);
+                    JSONObject jsonObject = new JSONObject(response);
                     // Only status "200" shows the message and reloads page 1. Any other status
                     // leaves the list as it is.
-                    if ("200".equals(obj.getString("status"))) {
-                        ToastUtils.showSafeToast(obj.getString("message"));
+                    if ("200".equals(jsonObject.getString("status"))) {
+                        ToastUtils.showSafeToast(jsonObject.getString("message"));
                         page=1;
                         requestData();
                     }
@@ -381,11 +381,11 @@ public class OrderListItemFragment extends BaseFragment  implements BGARefreshLa
             }
 
             @Override
-            public void onResponse(String s, int i) {
+            public void onResponse(String response, int i) {
                 try {
-                    JSONObject obj = new JSONObject(s);
-                    if ("200".equals(obj.getString("status"))) {
-                        ToastUtils.showSafeToast(obj.getString("message"));
+                    JSONObject jsonObject = new JSONObject(response);
+                    if ("200".equals(jsonObject.getString("status"))) {
+                        ToastUtils.showSafeToast(jsonObject.getString("message"));
                         page=1;
                         requestData();
                     }
@@ -409,11 +409,11 @@ public class OrderListItemFragment extends BaseFragment  implements BGARefreshLa
             }
 
             @Override
-            public void onResponse(String s, int i) {
+            public void onResponse(String response, int i) {
                 try {
-                    JSONObject obj = new JSONObject(s);
-                    if ("200".equals(obj.getString("status"))) {
-                        ToastUtils.showSafeToast(obj.getString("message"));
+                    JSONObject jsonObject = new JSONObject(response);
+                    if ("200".equals(jsonObject.getString("status"))) {
+                        ToastUtils.showSafeToast(jsonObject.getString("message"));
                         page=1;
                         requestData();
                     }
@@ -426,7 +426,7 @@ public class OrderListItemFragment extends BaseFragment  implements BGARefreshLa
     /**
      * 删除订单
      */
-    private void DeleteOrder(String orderId) {
+    private void reqDeleteOrder(String orderId) {
         Map<String, String> params = new HashMap<>();
         params.put("order_id", orderId);
         OkHttpUtils.post().url("https://shop.example/User/DeleteOrder").params(params).build().execute(new StringCallback() {
@@ -436,11 +436,11 @@ public class OrderListItemFragment extends BaseFragment  implements BGARefreshLa
             }
 
             @Override
-            public void onResponse(String s, int i) {
+            public void onResponse(String response, int i) {
                 try {
-                    JSONObject obj = new JSONObject(s);
-                    if ("200".equals(obj.getString("status"))) {
-                        ToastUtils.showSafeToast(obj.getString("message"));
+                    JSONObject jsonObject = new JSONObject(response);
+                    if ("200".equals(jsonObject.getString("status"))) {
+                        ToastUtils.showSafeToast(jsonObject.getString("message"));
                         page=1;
                         requestData();
                     }
