@@ -187,15 +187,15 @@ public class OrderListItemFragment extends BaseFragment  implements BGARefreshLa
                         onUserOrderSuccess(receiptOrder.getId());
                         break;
                     case R.id.btn_zhifu:
-                        final UserOrder data3 = orderListAdapter.getData().get(position);
-                        PayTypeSelectDiaLog orderType = new PayTypeSelectDiaLog(getActivity(), data3.getPayment());
+                        final UserOrder payOrder = orderListAdapter.getData().get(position);
+                        PayTypeSelectDiaLog orderType = new PayTypeSelectDiaLog(getActivity(), payOrder.getPayment());
                         orderType.show();
                         orderType.setOnClickBackTypeListenr(new PayTypeSelectDiaLog.OnClickBackTypeListenr() {
                             @Override
                             public void onClickBackType(String type) {
                                 // The id is that of the order whose button was pressed, even if the
                                 // list reloads while the dialog is open.
-                                String id = data3.getId();
+                                String id = payOrder.getId();
                                 // Pay type "2" goes straight to the server. Type "1" does so only
                                 // when the WeChat app is installed; otherwise only a toast is
                                 // shown.

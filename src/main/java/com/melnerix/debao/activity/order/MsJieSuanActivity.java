@@ -420,8 +420,8 @@ public class MsJieSuanActivity extends BaseWhiteActivity {
                             if (paytype == 2) {
                                 // For Alipay, "data" is a JSON string whose "value" holds the
                                 // order info passed to payV2.
-                                JSONObject jsonObject2 = new JSONObject(jsonObject.getString("data"));
-                                String orderInfo = jsonObject2.getString("value");   // 订单信息
+                                JSONObject data = new JSONObject(jsonObject.getString("data"));
+                                String orderInfo = data.getString("value");   // 订单信息
                                 final String orderSigned = orderInfo;
                                 Runnable payRunnable = new Runnable() {
 

@@ -220,8 +220,8 @@ public class OrderDetailsActivity extends BaseActivity {
                         ToastUtils.showSafeToast(jsonObject.getString("message"));
                     } else {
                         if ("2".equals(type)) {
-                            JSONObject jsonObject1 = new JSONObject(jsonObject.getString("data"));
-                            String value = jsonObject1.getString("value");
+                            JSONObject data = new JSONObject(jsonObject.getString("data"));
+                            String value = data.getString("value");
                             alipay(value);
                         } else if ("1".equals(type)) {
                             pay(jsonObject.getString("data"));
