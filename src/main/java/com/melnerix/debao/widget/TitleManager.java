@@ -12,7 +12,7 @@ import com.melnerix.debao.R;
 public class TitleManager {
 
     public TitleManager(final Activity activity, String title) {
-        TextView tvTitle = (TextView) activity.findViewById(R.id.tv_bar_title);
+        TextView tvTitle = activity.findViewById(R.id.tv_bar_title);
         View back = activity.findViewById(R.id.tv_bar_back);
         if (tvTitle != null) tvTitle.setText(title);
         if (back != null) {

@@ -36,7 +36,7 @@ public class FenChengListActivity extends FragmentActivity {
 
     private void initViews() {
         new TitleManager(this, "分成记录");
-        mTabLayout = (TabLayout) findViewById(R.id.tab_layout);
+        mTabLayout = findViewById(R.id.tab_layout);
         ImmersionBar.with(this).statusBarDarkFont(true).navigationBarColor(R.color.white).navigationBarDarkIcon(true).init();
         // post defers the indicator sizing until after the TabLayout has been attached and laid
         // out.
@@ -47,7 +47,7 @@ public class FenChengListActivity extends FragmentActivity {
             }
         });
         fragmentManager = getSupportFragmentManager();
-        viewPager = (ViewPager) findViewById(R.id.viewPager);
+        viewPager = findViewById(R.id.viewPager);
         fragmentManager = getSupportFragmentManager();
         Fragment incomeFragment = new FcSrFragment();
         Fragment txrecordFragment = new JmsTiXianFragment();

@@ -53,7 +53,7 @@ public class JmsManagementHomeActivity extends BaseWhiteActivity {
         new TitleManager(this, "管理首页");
         ImmersionBar.with(this).statusBarDarkFont(true).navigationBarColor(R.color.white).navigationBarDarkIcon(true).init();
         fragmentManager = getSupportFragmentManager();
-        viewPager = (ViewPager) findViewById(R.id.viewPager);
+        viewPager = findViewById(R.id.viewPager);
         fragmentManager = getSupportFragmentManager();
 
         // Each tab is a JmsOrderFragment given a status string. The order here must match titles

@@ -312,9 +312,9 @@ public class ShenQingJMActivity extends BaseWhiteActivity {
     private void handleCommentPicList(final String path) {
         // Inflated without a parent; AutoUtils.auto then scales it before it is added to ll_image.
         final View commentView = getLayoutInflater().inflate(R.layout.order_comment_pic_item, null);
-        SimpleDraweeView sdv_pic = (SimpleDraweeView) commentView.findViewById(R.id.sdv_pic);
-        final TextView tv_title = (TextView) commentView.findViewById(R.id.tv_title);
-        ImageView delete = (ImageView) commentView.findViewById(R.id.delete);
+        SimpleDraweeView sdv_pic = commentView.findViewById(R.id.sdv_pic);
+        final TextView tv_title = commentView.findViewById(R.id.tv_title);
+        ImageView delete = commentView.findViewById(R.id.delete);
         final String compressPath = FileUtils.getCachePath(context);
         // The compressed copy at quality 95, not the original, is what gets previewed, counted and
         // uploaded.

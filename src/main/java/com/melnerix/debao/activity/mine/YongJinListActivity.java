@@ -32,14 +32,14 @@ public class YongJinListActivity extends BaseWhiteActivity {
     @Override
     protected void initViews() {
         new TitleManager(this, "佣金明细");
-        mTabLayout = (TabLayout) findViewById(R.id.tab_layout);
+        mTabLayout = findViewById(R.id.tab_layout);
         mTabLayout.post(new Runnable() {
             @Override
             public void run() {
                 UIUtils.setIndicator(mTabLayout, 60, 60);
             }
         });
-        ViewPager viewPager = (ViewPager) findViewById(R.id.viewPager);
+        ViewPager viewPager = findViewById(R.id.viewPager);
         fragmentList.add(new IncomeFragment());
         fragmentList.add(new TiXianFragment());
         viewPager.setAdapter(new MainPagerAdapter(getSupportFragmentManager()));

@@ -439,7 +439,7 @@ public class AddZzsfpActivity extends BaseWhiteActivity {
                 R.layout.order_comment_pic_item, null);
         final SimpleDraweeView sdv_pic = (SimpleDraweeView) commentView
                 .findViewById(R.id.sdv_pic);
-        TextView tv_title = (TextView) commentView.findViewById(R.id.tv_title);
+        TextView tv_title = commentView.findViewById(R.id.tv_title);
         ImageView iv_delete = (ImageView) commentView
                 .findViewById(R.id.delete);
 
@@ -482,7 +482,7 @@ public class AddZzsfpActivity extends BaseWhiteActivity {
                 R.layout.order_comment_pic_item, null);
         final SimpleDraweeView sdv_pic = (SimpleDraweeView) commentView
                 .findViewById(R.id.sdv_pic);
-        TextView tv_title = (TextView) commentView.findViewById(R.id.tv_title);
+        TextView tv_title = commentView.findViewById(R.id.tv_title);
         ImageView iv_delete = (ImageView) commentView
                 .findViewById(R.id.delete);
 

@@ -106,9 +106,9 @@ public class OrderExpressActivity extends BaseWhiteActivity {
             // With a null parent, the item root's layout attributes are not applied. ll_info
             // supplies default params in addView.
             View view = LayoutInflater.from(this).inflate(R.layout.item_order_express_info, null);
-            TextView tv_state = (TextView) view.findViewById(R.id.tv_state);
-            TextView tv_time = (TextView) view.findViewById(R.id.tv_time);
-            ImageView iv_image = (ImageView) view.findViewById(R.id.iv_image);
+            TextView tv_state = view.findViewById(R.id.tv_state);
+            TextView tv_time = view.findViewById(R.id.tv_time);
+            ImageView iv_image = view.findViewById(R.id.iv_image);
             View v_line = view.findViewById(R.id.v_line);
             tv_state.setText(orderexpress.getContext());
             tv_time.setText(orderexpress.getTime());

@@ -379,9 +379,9 @@ public class ShenQingshPhotoActivity extends BaseWhiteActivity {
      */
     private void handleCommentPicList(String picturePath) {
         final View commentView = getLayoutInflater().inflate(R.layout.order_comment_pic_item, null);
-        SimpleDraweeView sdv_pic = (SimpleDraweeView) commentView.findViewById(R.id.sdv_pic);
-        final TextView tv_title = (TextView) commentView.findViewById(R.id.tv_title);
-        ImageView delete = (ImageView) commentView.findViewById(R.id.delete);
+        SimpleDraweeView sdv_pic = commentView.findViewById(R.id.sdv_pic);
+        final TextView tv_title = commentView.findViewById(R.id.tv_title);
+        ImageView delete = commentView.findViewById(R.id.delete);
         final String path = FileUtils.getCachePath(context);
         BitmapUtils.compressImage(picturePath, path, 95);
         sdv_pic.setImageURI(Uri.parse("file://" + path));

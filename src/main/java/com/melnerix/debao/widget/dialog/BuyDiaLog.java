@@ -128,20 +128,20 @@ public class BuyDiaLog extends Dialog {
     }
 
     private void initViews() {
-        img = (ImageView) findViewById(R.id.img);
-        iv_jian = (ImageView) findViewById(R.id.iv_jian);
-        iv_jia = (ImageView) findViewById(R.id.iv_jia);
-        iv_close = (ImageView) findViewById(R.id.iv_close);
+        img = findViewById(R.id.img);
+        iv_jian = findViewById(R.id.iv_jian);
+        iv_jia = findViewById(R.id.iv_jia);
+        iv_close = findViewById(R.id.iv_close);
         line1 = findViewById(R.id.line1);
         line2 = findViewById(R.id.line2);
 
-        tv_pic = (TextView) findViewById(R.id.tv_pic);
-        tv_oldpic = (TextView) findViewById(R.id.tv_oldpic);
-        tv_pinpai = (TextView) findViewById(R.id.tv_pinpai);
-        tv_title1 = (TextView) findViewById(R.id.tv_title1);
-        recyclerview_pinpai = (PowerfulRecyclerView) findViewById(R.id.recyclerview_pinpai);
-        et_sum = (EditText) findViewById(R.id.et_sum);
-        btn_buy = (Button) findViewById(R.id.btn_buy);
+        tv_pic = findViewById(R.id.tv_pic);
+        tv_oldpic = findViewById(R.id.tv_oldpic);
+        tv_pinpai = findViewById(R.id.tv_pinpai);
+        tv_title1 = findViewById(R.id.tv_title1);
+        recyclerview_pinpai = findViewById(R.id.recyclerview_pinpai);
+        et_sum = findViewById(R.id.et_sum);
+        btn_buy = findViewById(R.id.btn_buy);
 
         iv_jian.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -264,7 +264,7 @@ public class BuyDiaLog extends Dialog {
             line1.setVisibility(View.GONE);
         }
         // Spec rows are reused across refreshes rather than recreated.
-        ll_specs = (LinearLayout) findViewById(R.id.ll_specs);
+        ll_specs = findViewById(R.id.ll_specs);
         addViews(ll_specs);
 
     }

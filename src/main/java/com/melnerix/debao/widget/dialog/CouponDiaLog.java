@@ -66,8 +66,8 @@ public class CouponDiaLog extends Dialog {
 
     private void initViews() {
 
-        recyclerview = (PowerfulRecyclerView) findViewById(R.id.recyclerview);
-        iv_close = (ImageView) findViewById(R.id.iv_close);
+        recyclerview = findViewById(R.id.recyclerview);
+        iv_close = findViewById(R.id.iv_close);
         couponAdapter = new CouponAdapter(datas);
         // BaseQuickAdapter fires this only for child views the adapter registered for clicks, not
         // for taps on the whole row.

@@ -82,9 +82,9 @@ public class DiaLogAddCart extends Dialog implements  View.OnClickListener{
     
     private void initView() {
 		
-		content=(TextView)this.findViewById(R.id.content);
-		left_btn=(TextView)this.findViewById(R.id.left_btn);
-		right_btn=(TextView)this.findViewById(R.id.right_btn);
+		content=this.findViewById(R.id.content);
+		left_btn=this.findViewById(R.id.left_btn);
+		right_btn=this.findViewById(R.id.right_btn);
 		// Both custom labels must be non-empty. If either is missing, both buttons keep the text
 		// from the layout.
 		if(!TextUtils.isEmpty(leftTitle) && !TextUtils.isEmpty(rightTitle)){

@@ -91,10 +91,10 @@ public class DiaLogDeleteCart extends Dialog implements  View.OnClickListener{
     
     private void initView() {
     	
-    	tv_title=(TextView)this.findViewById(R.id.tv_title);
-		content=(TextView)this.findViewById(R.id.content);
-		left_btn=(TextView)this.findViewById(R.id.left_btn);
-		right_btn=(TextView)this.findViewById(R.id.right_btn);
+    	tv_title=this.findViewById(R.id.tv_title);
+		content=this.findViewById(R.id.content);
+		left_btn=this.findViewById(R.id.left_btn);
+		right_btn=this.findViewById(R.id.right_btn);
 		// A null or empty title keeps the title text from the layout.
 		if(!TextUtils.isEmpty(title)){
 			tv_title.setText(title);

@@ -74,11 +74,11 @@ public class DialogCode extends Dialog {
     Button btn_send;
 
     private void initViews() {
-        iv_close = (ImageView) findViewById(R.id.iv_close);
-        et_code = (EditText) findViewById(R.id.et_code);
-        iv_code = (ImageView) findViewById(R.id.iv_code);
-        tv_huan = (TextView) findViewById(R.id.tv_huan);
-        btn_send = (Button) findViewById(R.id.btn_send);
+        iv_close = findViewById(R.id.iv_close);
+        et_code = findViewById(R.id.et_code);
+        iv_code = findViewById(R.id.iv_code);
+        tv_huan = findViewById(R.id.tv_huan);
+        btn_send = findViewById(R.id.btn_send);
         // setFlags replaces all paint flags, including anti-aliasing, so the next line turns
         // anti-aliasing back on.
         tv_huan.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);

@@ -74,12 +74,12 @@ public class DialogPromptNew extends Dialog implements View.OnClickListener {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dialog_promptnew);
-        title_tv = (TextView) this.findViewById(R.id.tv_title);
-        content_tv = (TextView) this.findViewById(R.id.content);
+        title_tv = this.findViewById(R.id.tv_title);
+        content_tv = this.findViewById(R.id.content);
         // Long content scrolls inside the text view instead of growing the dialog.
         content_tv.setMovementMethod(new ScrollingMovementMethod());
-        define = (TextView) this.findViewById(R.id.left_btn);
-        cancel = (TextView) this.findViewById(R.id.right_btn);
+        define = this.findViewById(R.id.left_btn);
+        cancel = this.findViewById(R.id.right_btn);
         titleline = this.findViewById(R.id.line);
         line=this.findViewById(R.id.line);
 

@@ -85,22 +85,22 @@ public class FaPiaoDiaLog extends Dialog implements View.OnClickListener {
     }
 
     private void initViews() {
-        iv_close = (ImageView) findViewById(R.id.iv_close);
-        tv_bkjfp = (TextView) findViewById(R.id.tv_bkjfp);
-        tv_ptfp = (TextView) findViewById(R.id.tv_ptfp);
-        tv_zyfp = (TextView) findViewById(R.id.tv_zyfp);
-        tv_geren = (TextView) findViewById(R.id.tv_geren);
-        tv_danwei = (TextView) findViewById(R.id.tv_danwei);
-        tv_txfpxx = (TextView) findViewById(R.id.tv_txfpxx);
+        iv_close = findViewById(R.id.iv_close);
+        tv_bkjfp = findViewById(R.id.tv_bkjfp);
+        tv_ptfp = findViewById(R.id.tv_ptfp);
+        tv_zyfp = findViewById(R.id.tv_zyfp);
+        tv_geren = findViewById(R.id.tv_geren);
+        tv_danwei = findViewById(R.id.tv_danwei);
+        tv_txfpxx = findViewById(R.id.tv_txfpxx);
 
-        tv_name = (TextView) findViewById(R.id.tv_name);
-        tv_phone = (TextView) findViewById(R.id.tv_phone);
-        tv_cs = (TextView) findViewById(R.id.tv_cs);
-        tv_xxdz = (TextView) findViewById(R.id.tv_xxdz);
-        btn_send = (TextView) findViewById(R.id.btn_send);
-        btn_cancel = (TextView) findViewById(R.id.btn_cancel);
-        ll_fptype = (LinearLayout) findViewById(R.id.ll_fptype);
-        ll_sjrinfo = (LinearLayout) findViewById(R.id.ll_sjrinfo);
+        tv_name = findViewById(R.id.tv_name);
+        tv_phone = findViewById(R.id.tv_phone);
+        tv_cs = findViewById(R.id.tv_cs);
+        tv_xxdz = findViewById(R.id.tv_xxdz);
+        btn_send = findViewById(R.id.btn_send);
+        btn_cancel = findViewById(R.id.btn_cancel);
+        ll_fptype = findViewById(R.id.ll_fptype);
+        ll_sjrinfo = findViewById(R.id.ll_sjrinfo);
         // Only fptype 1 shows ll_fptype. fptype 2 shows tv_txfpxx but leaves ll_fptype as the
         // layout set it.
         if (fptype == 0) {

@@ -88,15 +88,15 @@ public class GoodHaibaoDiaLog extends Dialog {
 
     private void initViews() {
 
-        final LinearLayout viewroot = (LinearLayout) findViewById(R.id.ll_root);
-        img_head = (CircleImageView) findViewById(R.id.img_head);
-        iv_close = (ImageView) findViewById(R.id.iv_close);
-        img = (ImageView) findViewById(R.id.img);
-        ewm_img = (ImageView) findViewById(R.id.ewm_img);
+        final LinearLayout viewroot = findViewById(R.id.ll_root);
+        img_head = findViewById(R.id.img_head);
+        iv_close = findViewById(R.id.iv_close);
+        img = findViewById(R.id.img);
+        ewm_img = findViewById(R.id.ewm_img);
 
-        tv_name = (TextView) findViewById(R.id.tv_name);
-        tv_title = (TextView) findViewById(R.id.tv_title);
-        tv_pic = (TextView) findViewById(R.id.tv_pic);
+        tv_name = findViewById(R.id.tv_name);
+        tv_title = findViewById(R.id.tv_title);
+        tv_pic = findViewById(R.id.tv_pic);
 
         GlideUtils.load(BaseApplication.sContext, BaseApplication.getInstance().getLoginUser().getAvatar(), img_head);
         GlideUtils.load(BaseApplication.sContext, goodsBean.getQr_img(), img);
@@ -108,7 +108,7 @@ public class GoodHaibaoDiaLog extends Dialog {
         tv_pic.setText("￥" + goodsBean.getSell_price());
 
 
-        tv_baocun = (TextView) findViewById(R.id.tv_baocun);
+        tv_baocun = findViewById(R.id.tv_baocun);
 
         tv_baocun.setOnClickListener(new View.OnClickListener() {
             @Override

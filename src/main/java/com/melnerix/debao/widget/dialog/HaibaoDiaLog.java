@@ -78,11 +78,11 @@ public class HaibaoDiaLog extends Dialog {
         setCanceledOnTouchOutside(true);// 设置点击屏幕外Dialog消失
     }
     private void initViews() {
-        final LinearLayout viewroot = (LinearLayout)  findViewById(R.id.ll_root);
-        img_head  = (CircleImageView) findViewById(R.id.img_head);
-        img  = (ImageView) findViewById(R.id.img);
-        tv_name  = (TextView) findViewById(R.id.tv_name);
-        tv_baocun  = (TextView) findViewById(R.id.tv_baocun);
+        final LinearLayout viewroot = findViewById(R.id.ll_root);
+        img_head  = findViewById(R.id.img_head);
+        img  = findViewById(R.id.img);
+        tv_name  = findViewById(R.id.tv_name);
+        tv_baocun  = findViewById(R.id.tv_baocun);
         // The poster loads asynchronously. Until it arrives the root has no poster background, and
         // a save made before then captures the layout without it.
         Glide.with(BaseApplication.sContext)

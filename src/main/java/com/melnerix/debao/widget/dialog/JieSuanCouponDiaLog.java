@@ -58,8 +58,8 @@ public class JieSuanCouponDiaLog extends Dialog implements View.OnClickListener 
         initViews();
     }
     private void initViews() {
-        iv_close = (ImageView) findViewById(R.id.iv_close);
-        recyclerview = (PowerfulRecyclerView)findViewById(R.id.recyclerview);
+        iv_close = findViewById(R.id.iv_close);
+        recyclerview = findViewById(R.id.recyclerview);
         couponAdapter = new JIeSuanCouponAdapter(recyclerview);
         couponAdapter.setonBackCouponListenr(new JIeSuanCouponAdapter.OnBackCouponListenr() {
             @Override

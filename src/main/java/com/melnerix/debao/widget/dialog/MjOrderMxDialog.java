@@ -66,13 +66,13 @@ public class MjOrderMxDialog extends Dialog implements View.OnClickListener {
         setCanceledOnTouchOutside(true);// 设置点击屏幕外Dialog消失
     }
     private void initViews() {
-        iv_close = (ImageView) findViewById(R.id.iv_close);
-        tv_total = (TextView) findViewById(R.id.tv_total);
-        tv_yunfei = (TextView) findViewById(R.id.tv_yunfei);
-        tv_jms = (TextView) findViewById(R.id.tv_jms);
-        tv_pic = (TextView) findViewById(R.id.tv_pic);
-        tv_manjian= (TextView)findViewById(R.id.tv_manjian);
-        ll_manjian= (RelativeLayout)findViewById(R.id.ll_manjian);
+        iv_close = findViewById(R.id.iv_close);
+        tv_total = findViewById(R.id.tv_total);
+        tv_yunfei = findViewById(R.id.tv_yunfei);
+        tv_jms = findViewById(R.id.tv_jms);
+        tv_pic = findViewById(R.id.tv_pic);
+        tv_manjian= findViewById(R.id.tv_manjian);
+        ll_manjian= findViewById(R.id.ll_manjian);
         iv_close.setOnClickListener(this);
 
     }

@@ -63,12 +63,12 @@ public class OrderMxDialog extends Dialog implements View.OnClickListener {
         setCanceledOnTouchOutside(true);// 设置点击屏幕外Dialog消失
     }
     private void initViews() {
-        iv_close = (ImageView) findViewById(R.id.iv_close);
-        tv_total = (TextView) findViewById(R.id.tv_total);
-        tv_coupon = (TextView) findViewById(R.id.tv_coupon);
-        tv_yunfei = (TextView) findViewById(R.id.tv_yunfei);
-        tv_jms = (TextView) findViewById(R.id.tv_jms);
-        tv_pic = (TextView) findViewById(R.id.tv_pic);
+        iv_close = findViewById(R.id.iv_close);
+        tv_total = findViewById(R.id.tv_total);
+        tv_coupon = findViewById(R.id.tv_coupon);
+        tv_yunfei = findViewById(R.id.tv_yunfei);
+        tv_jms = findViewById(R.id.tv_jms);
+        tv_pic = findViewById(R.id.tv_pic);
         iv_close.setOnClickListener(this);
     }
 

@@ -52,10 +52,10 @@ public class PayTypeDiaLog extends Dialog {
     }
 
     private void initViews() {
-        tv_wechat = (TextView) findViewById(R.id.tv_wechat);
-        tv_alipay = (TextView) findViewById(R.id.tv_alipay);
-        tv_gczz = (TextView) findViewById(R.id.tv_gczz);
-        iv_close = (ImageView) findViewById(R.id.iv_close);
+        tv_wechat = findViewById(R.id.tv_wechat);
+        tv_alipay = findViewById(R.id.tv_alipay);
+        tv_gczz = findViewById(R.id.tv_gczz);
+        iv_close = findViewById(R.id.iv_close);
         // Exactly one of the three views is selected at a time, and the click handlers below keep
         // it that way.
         if(paytype==1){

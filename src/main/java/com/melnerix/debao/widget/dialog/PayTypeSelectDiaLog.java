@@ -50,11 +50,11 @@ public class PayTypeSelectDiaLog extends Dialog {
     }
 
     private void initViews() {
-        tv_wechat = (TextView) findViewById(R.id.tv_wechat);
-        tv_alipay = (TextView) findViewById(R.id.tv_alipay);
-        tv_gczz = (TextView) findViewById(R.id.tv_gczz);
-        btn_cancel = (TextView) findViewById(R.id.btn_cancel);
-        btn_pay = (TextView) findViewById(R.id.btn_pay);
+        tv_wechat = findViewById(R.id.tv_wechat);
+        tv_alipay = findViewById(R.id.tv_alipay);
+        tv_gczz = findViewById(R.id.tv_gczz);
+        btn_cancel = findViewById(R.id.btn_cancel);
+        btn_pay = findViewById(R.id.btn_pay);
         // Exactly one option starts selected, chosen from the paytype passed in.
         if ("1".equals(paytype)) {
             tv_wechat.setSelected(true);

@@ -71,10 +71,10 @@ public class ShaiXuanDiaLog extends Dialog {
         initBrandView();
         initPriceView();
         initWeightView();
-        et_minpic = (EditText) findViewById(R.id.et_minpic);
-        et_maxpic = (EditText) findViewById(R.id.et_maxpic);
-        tv_cz = (TextView) findViewById(R.id.tv_cz);
-        tv_qr = (TextView) findViewById(R.id.tv_qr);
+        et_minpic = findViewById(R.id.et_minpic);
+        et_maxpic = findViewById(R.id.et_maxpic);
+        tv_cz = findViewById(R.id.tv_cz);
+        tv_qr = findViewById(R.id.tv_qr);
         setListener();
     }
 
@@ -138,7 +138,7 @@ public class ShaiXuanDiaLog extends Dialog {
 
     //初始化品牌
     private void initBrandView() {
-        recyclerview_pinpai = (PowerfulRecyclerView) findViewById(R.id.recyclerview_pinpai);
+        recyclerview_pinpai = findViewById(R.id.recyclerview_pinpai);
         goodsListBrandAdapter = new GoodsListBrandAdapter(goodsSearchOptionsList.getBrand(), getContext(), "0");
         goodsListBrandAdapter.setOnItemClickListener(new GoodsListBrandAdapter.OnItemClickListener() {
             @Override
@@ -162,7 +162,7 @@ public class ShaiXuanDiaLog extends Dialog {
 
     //初始化价格
     private void initPriceView() {
-        recyclerview_jiage = (PowerfulRecyclerView) findViewById(R.id.recyclerview_jiage);
+        recyclerview_jiage = findViewById(R.id.recyclerview_jiage);
         goodsListPriceAdapter = new GoodsListBrandAdapter1(goodsSearchOptionsList.getPrice(), getContext(), "0");
         goodsListPriceAdapter.setOnItemClickListener(new GoodsListBrandAdapter1.OnItemClickListener() {
             @Override
@@ -201,7 +201,7 @@ public class ShaiXuanDiaLog extends Dialog {
 
     //初始化重量
     private void initWeightView() {
-        recyclerview_zhongliang = (PowerfulRecyclerView) findViewById(R.id.recyclerview_zhongliang);
+        recyclerview_zhongliang = findViewById(R.id.recyclerview_zhongliang);
         goodsListWeightAdapter = new GoodsListBrandAdapter1(goodsSearchOptionsList.getWeight(), getContext(), "0");
         goodsListWeightAdapter.setOnItemClickListener(new GoodsListBrandAdapter1.OnItemClickListener() {
             @Override

@@ -69,10 +69,10 @@ public class ShenQingShouHouDialog extends Dialog implements View.OnClickListene
     private void initReason() {
         for (RefundOption p : datas) {
             View view = LayoutInflater.from(mContext).inflate(R.layout.item_order_cancel_reason, null);
-            TextView tv_title = (TextView) view.findViewById(R.id.tv_title);
+            TextView tv_title = view.findViewById(R.id.tv_title);
             tv_title.setText(p.getValue());
 
-            final CheckBox check = (CheckBox) view.findViewById(R.id.check);
+            final CheckBox check = view.findViewById(R.id.check);
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -109,15 +109,15 @@ public class ShenQingShouHouDialog extends Dialog implements View.OnClickListene
     private void initCheck() {
         // Expects every child of ll_reason to be a reason row that holds R.id.check.
         for (int i = 0; i < ll_reason.getChildCount(); i++) {
-            CheckBox check = (CheckBox) ll_reason.getChildAt(i).findViewById(R.id.check);
+            CheckBox check = ll_reason.getChildAt(i).findViewById(R.id.check);
             check.setChecked(false);
         }
     }
 
     private void initView() {
-        ll_reason = (LinearLayout) findViewById(R.id.ll_reason);
-        tv_title = (TextView) findViewById(R.id.tv_title);
-        btn_send = (TextView) findViewById(R.id.btn_send);
+        ll_reason = findViewById(R.id.ll_reason);
+        tv_title = findViewById(R.id.tv_title);
+        btn_send = findViewById(R.id.btn_send);
 
         tv_title.setText(title);
         initReason();
