@@ -45,7 +45,7 @@ public class CommentListActivity extends BaseWhiteActivity implements BGARefresh
 
     //商品唯一ID
     String goods_id;
-    CommentAdapter messageAdapter;
+    CommentAdapter commentAdapter;
     int page = 1;
     List<Comment> commentList;
     private Gson gson = new Gson();
@@ -68,8 +68,8 @@ public class CommentListActivity extends BaseWhiteActivity implements BGARefresh
         mRefreshLayout.shouldHandleRecyclerViewLoadingMore(powerfulRecyclerView);
         mRefreshLayout.setPullDownRefreshEnable(false);
         mRefreshLayout.setIsShowLoadingMoreView(true);
-        messageAdapter = new CommentAdapter(powerfulRecyclerView);
-        powerfulRecyclerView.setAdapter(messageAdapter);
+        commentAdapter = new CommentAdapter(powerfulRecyclerView);
+        powerfulRecyclerView.setAdapter(commentAdapter);
         // Loads the first page (page is 1) as soon as the views are set up.
         getCommentList();
     }
@@ -125,7 +125,7 @@ public class CommentListActivity extends BaseWhiteActivity implements BGARefresh
                             if (page == 1) {
                                 setCommentviews();
                             } else {
-                                messageAdapter.addMoreData(commentList);
+                                commentAdapter.addMoreData(commentList);
                             }
                             mRefreshLayout.endLoadingMore();
                         } catch (Exception e) {
@@ -145,7 +145,7 @@ public class CommentListActivity extends BaseWhiteActivity implements BGARefresh
      */
     private void setCommentviews() {
         if (commentList != null && commentList.size() > 0) {
-            messageAdapter.setData(commentList);
+            commentAdapter.setData(commentList);
             mRefreshLayout.setVisibility(View.VISIBLE);
             ll_no_data.setVisibility(View.GONE);
         } else {

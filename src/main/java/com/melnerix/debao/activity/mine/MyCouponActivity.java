@@ -24,7 +24,7 @@ public class MyCouponActivity extends BaseWhiteActivity {
     ViewPager viewPager;
     @BindView(R.id.fragment_tablayout)
     SlidingTabLayout fragment_tablayout;
-    ArrayList<Fragment> mNewsFragmentList;
+    ArrayList<Fragment> fragmentList;
 
     @Override
     protected int getContentResourseId() {
@@ -35,14 +35,14 @@ public class MyCouponActivity extends BaseWhiteActivity {
     protected void initViews() {
         new TitleManager(this, "我的优惠券");
 
-        mNewsFragmentList = new ArrayList<>();
+        fragmentList = new ArrayList<>();
         // Status values "1", "2" and "3" line up, in order, with the tab titles below.
-        mNewsFragmentList.add(createListFragments("1"));
-        mNewsFragmentList.add(createListFragments("2"));
-        mNewsFragmentList.add(createListFragments("3"));
-        // The tab count and order must match mNewsFragmentList, one title per fragment.
+        fragmentList.add(createListFragments("1"));
+        fragmentList.add(createListFragments("2"));
+        fragmentList.add(createListFragments("3"));
+        // The tab count and order must match fragmentList, one title per fragment.
         String[] mTitles = new String[]{"未使用", "已使用", "已过期"};
-        fragment_tablayout.setViewPager(viewPager, mTitles, MyCouponActivity.this, mNewsFragmentList);
+        fragment_tablayout.setViewPager(viewPager, mTitles, MyCouponActivity.this, fragmentList);
     }
 
     /**
