@@ -299,14 +299,14 @@ public class BuyDiaLog extends Dialog {
                 buySpecsAdapter.setOnItemClickListener(new BuySpecsAdapter.OnItemClickListener() {
                     @Override
                     public void onItemClick(int position) {
-                        Specs.Children children = specs.getChildren().get(position);
+                        Specs.Children child = specs.getChildren().get(position);
                         // A pick in any group replaces the stored choice, since only one specId is
                         // kept at a time.
-                        specId = children.getSpec_id();
-                        specName = children.getTitle();
+                        specId = child.getSpec_id();
+                        specName = child.getTitle();
                         refreshselectedTitleViews();
                         if (onClickBuyListenr != null) {
-                            onClickBuyListenr.onClickBackSpecsId(children.getSpec_id());
+                            onClickBuyListenr.onClickBackSpecsId(child.getSpec_id());
                         }
                     }
                 });
@@ -334,6 +334,6 @@ public class BuyDiaLog extends Dialog {
 
         void onClickBackBrandsId(String id);
 
-        void onSpecs(String id);
+        void onSpecs(String specs);
     }
 }
