@@ -67,10 +67,10 @@ public class ShenQingShouHouDialog extends Dialog implements View.OnClickListene
      * from the option's isChecked.
      */
     private void initReason() {
-        for (RefundOption p : datas) {
+        for (RefundOption option : datas) {
             View view = LayoutInflater.from(mContext).inflate(R.layout.item_order_cancel_reason, null);
             TextView tv_title = view.findViewById(R.id.tv_title);
-            tv_title.setText(p.getValue());
+            tv_title.setText(option.getValue());
 
             final CheckBox check = view.findViewById(R.id.check);
             view.setOnClickListener(new View.OnClickListener() {
@@ -80,16 +80,16 @@ public class ShenQingShouHouDialog extends Dialog implements View.OnClickListene
                     // mark only the tapped one. checkedOption keeps the pick for send.
                     checkall();
                     initCheck();
-                    p.setChecked(true);
-                    checkedOption=p;
+                    option.setChecked(true);
+                    checkedOption=option;
                     check.setChecked(true);
                 }
             });
 
             // A pre-checked option shows as checked and is the pick that send reports.
-            if (p.isChecked()) {
+            if (option.isChecked()) {
                 check.setChecked(true);
-                checkedOption=p;
+                checkedOption=option;
             } else {
                 check.setChecked(false);
             }
