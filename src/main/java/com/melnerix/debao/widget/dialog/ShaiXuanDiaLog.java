@@ -119,21 +119,21 @@ public class ShaiXuanDiaLog extends Dialog {
      * so far is returned.
      */
     private String getBrandCheckedId() {
-        String BrandCheckedId = "";
+        String brandCheckedId = "";
         try {
             for (Price brand : goodsListBrandAdapter.getData()) {
                 if (brand.isChecked() && !"全部".equals(brand.getTitle())) {
-                    BrandCheckedId += brand.getId() + ",";
+                    brandCheckedId += brand.getId() + ",";
                 }
             }
-            if (TextUtils.isEmpty(BrandCheckedId))
+            if (TextUtils.isEmpty(brandCheckedId))
                 goodsListBrandAdapter.getData().get(0).setChecked(true);
             else
                 goodsListBrandAdapter.getData().get(0).setChecked(false);
         } catch (Exception e) {
         }
 
-        return BrandCheckedId;
+        return brandCheckedId;
     }
 
     //初始化品牌
