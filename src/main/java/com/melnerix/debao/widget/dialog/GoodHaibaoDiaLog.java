@@ -31,6 +31,7 @@ import com.melnerix.debao.utils.AppExistUtils;
 import com.melnerix.debao.utils.GlideUtils;
 import com.melnerix.debao.widget.CircleImageView;
 import com.melnerix.debao.wxapi.WechatShareManager;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -132,7 +133,7 @@ public class GoodHaibaoDiaLog extends Dialog {
                             ShareBean mshareBean = new ShareBean();
                             mshareBean.setPicturePath(filepath);
                             mshareBean.setShareWay(2);
-                            mShareManager.shareByWebchat(mshareBean, 0);
+                            mShareManager.shareByWebchat(mshareBean, SendMessageToWX.Req.WXSceneSession);
                         } else {
                             Toast.makeText(getContext(), "未安装微信", Toast.LENGTH_SHORT).show();
                         }
