@@ -125,8 +125,7 @@ public class GoodHaibaoDiaLog extends Dialog {
                 } else {
                     // At tap time the dialog is showing, so viewroot already has a non-zero size
                     // to draw from.
-                    Bitmap bitmap = viewConversionBitmap(viewroot);
-                    String filepath = saveImageToGallery(bitmap);
+                    String filepath = saveImageToGallery(viewConversionBitmap(viewroot));
                     // filepath is empty when the write failed.
                     if ("2".equals(type)) {
                         if (AppExistUtils.isWeixinAvilible(getContext())) {

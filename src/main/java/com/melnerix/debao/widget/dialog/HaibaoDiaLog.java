@@ -107,8 +107,7 @@ public class HaibaoDiaLog extends Dialog {
                     ActivityCompat.requestPermissions(activity,new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},100);
                     return;
                 }
-                Bitmap bmp = viewConversionBitmap(viewroot);
-                saveImageToGallery(bmp);
+                saveImageToGallery(viewConversionBitmap(viewroot));
             }
         });
     }
