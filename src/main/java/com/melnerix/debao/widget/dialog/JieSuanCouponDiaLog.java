@@ -29,7 +29,7 @@ public class JieSuanCouponDiaLog extends Dialog implements View.OnClickListener 
     JIeSuanCouponAdapter couponAdapter;
     private List<Coupon> datas;
     int selectCouponindex;
-    public JieSuanCouponDiaLog.OnBackCouponListenr onBackCouponListenr;
+    public OnBackCouponListenr onBackCouponListenr;
     /**
      * Window width, bottom gravity and animation are set here. The content view set here is
      * replaced in onCreate, and initViews looks its IDs up in that later layout.
@@ -86,7 +86,7 @@ public class JieSuanCouponDiaLog extends Dialog implements View.OnClickListener 
                 break;
         }
     }
-    public void setonBackCouponListenr(JieSuanCouponDiaLog.OnBackCouponListenr onBackCouponListenr) {
+    public void setonBackCouponListenr(OnBackCouponListenr onBackCouponListenr) {
         this.onBackCouponListenr = onBackCouponListenr;
     }
     /**

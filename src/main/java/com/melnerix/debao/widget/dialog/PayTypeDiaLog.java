@@ -121,10 +121,10 @@ public class PayTypeDiaLog extends Dialog {
      * The listener is read at click time, so it may be set after show(). With none set, taps only
      * change the selection.
      */
-    public void setOnClickBackTypeListenr(PayTypeDiaLog.OnClickBackTypeListenr onClickBackTypeListenr) {
+    public void setOnClickBackTypeListenr(OnClickBackTypeListenr onClickBackTypeListenr) {
         this.onClickBackTypeListenr = onClickBackTypeListenr;
     }
-    public PayTypeDiaLog.OnClickBackTypeListenr onClickBackTypeListenr;
+    public OnClickBackTypeListenr onClickBackTypeListenr;
     public interface OnClickBackTypeListenr{
         void onClickBackType(int type,String mc);
     }
