@@ -31,6 +31,7 @@ import com.melnerix.debao.utils.AppExistUtils;
 import com.melnerix.debao.utils.GlideUtils;
 import com.melnerix.debao.widget.CircleImageView;
 import com.melnerix.debao.wxapi.WechatShareManager;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -124,15 +125,14 @@ public class GoodHaibaoDiaLog extends Dialog {
                 } else {
                     // At tap time the dialog is showing, so viewroot already has a non-zero size
                     // to draw from.
-                    Bitmap bitmap = viewConversionBitmap(viewroot);
-                    String filepath = saveImageToGallery(bitmap);
+                    String filepath = saveImageToGallery(viewConversionBitmap(viewroot));
                     // filepath is empty when the write failed.
                     if ("2".equals(type)) {
                         if (AppExistUtils.isWeixinAvilible(getContext())) {
                             ShareBean mshareBean = new ShareBean();
                             mshareBean.setPicturePath(filepath);
                             mshareBean.setShareWay(2);
-                            mShareManager.shareByWebchat(mshareBean, 0);
+                            mShareManager.shareByWebchat(mshareBean, SendMessageToWX.Req.WXSceneSession);
                         } else {
                             Toast.makeText(getContext(), "未安装微信", Toast.LENGTH_SHORT).show();
                         }
