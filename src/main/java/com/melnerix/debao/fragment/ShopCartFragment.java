@@ -274,10 +274,9 @@ public class ShopCartFragment extends BaseImmersionFragment {
      * 获取购物车列表
      */
     private void getUserCartList() {
-        String url = "https://shop.example/User/UserCartList";
         OkHttpUtils
                 .get()
-                .url(url)
+                .url("https://shop.example/User/UserCartList")
                 .build()
                 .execute(new StringCallback() {
                     @Override
@@ -308,10 +307,9 @@ public class ShopCartFragment extends BaseImmersionFragment {
         Map<String, String> formBodyMap = new HashMap<>();
         formBodyMap.put("id", id);
         formBodyMap.put("quantity", quantity);
-        String url = "https://shop.example/User/UserCartUpdateQuantity";
         OkHttpUtils
                 .post()
-                .url(url)
+                .url("https://shop.example/User/UserCartUpdateQuantity")
                 .params(formBodyMap)
                 .build()
                 .execute(new StringCallback() {
@@ -344,9 +342,8 @@ public class ShopCartFragment extends BaseImmersionFragment {
     private void getUserCartDelete(String id) {
         Map<String, String> formBodyMap = new HashMap<>();
         formBodyMap.put("id", id);
-        String url = "https://shop.example/User/UserCartDelete";
         OkHttpUtils.post()
-                .url(url)
+                .url("https://shop.example/User/UserCartDelete")
                 .params(formBodyMap)
                 .build()
                 .execute(new StringCallback() {
@@ -386,10 +383,9 @@ public class ShopCartFragment extends BaseImmersionFragment {
         } else {
             formBodyMap.put("status", "0");
         }
-        String url = "https://shop.example/User/UserCartUpdateAllSelected";
         OkHttpUtils
                 .post()
-                .url(url)
+                .url("https://shop.example/User/UserCartUpdateAllSelected")
                 .params(formBodyMap)
                 .build()
                 .execute(new StringCallback() {
@@ -423,10 +419,9 @@ public class ShopCartFragment extends BaseImmersionFragment {
         } else {
             formBodyMap.put("status", "0");
         }
-        String url = "https://shop.example/User/UserCartUpdateSelected";
         OkHttpUtils
                 .post()
-                .url(url)
+                .url("https://shop.example/User/UserCartUpdateSelected")
                 .params(formBodyMap)
                 .build()
                 .execute(new StringCallback() {
@@ -456,10 +451,9 @@ public class ShopCartFragment extends BaseImmersionFragment {
     private void getUserAllCartDelete() {
         Map<String, String> formBodyMap = new HashMap<>();
         formBodyMap.put("ids", getGoodsCheckedId());
-        String url = "https://shop.example/User/UserAllCartDelete";
         OkHttpUtils
                 .post()
-                .url(url)
+                .url("https://shop.example/User/UserAllCartDelete")
                 .params(formBodyMap)
                 .build()
                 .execute(new StringCallback() {
