@@ -312,24 +312,24 @@ public class OrderListItemFragment extends BaseFragment  implements BGARefreshLa
                     }
 
                     @Override
-                    public void onResponse(String s, int i) {
+                    public void onResponse(String response, int i) {
                         try {
-                            JSONObject obj = new JSONObject(s);
+                            JSONObject jsonObject = new JSONObject(response);
                             // A "404" status shows the server message and stops. Any other status
                             // goes on to read the payment data.
-                            if ("404".equals(obj.getString("status"))) {
-                                ToastUtils.showSafeToast(obj.getString("message"));
+                            if ("404".equals(jsonObject.getString("status"))) {
+                                ToastUtils.showSafeToast(jsonObject.getString("message"));
                                 return;
                             }
                             // The payment type passed in decides how data is read. For "2", data
                             // is an object whose "value" is the Alipay order string. For "1", data
                             // is the JSON text handed to pay().
                             if ("2".equals(payment)) {
-                                JSONObject jsonObject = new JSONObject(obj.getString("data"));
-                                String value = jsonObject.getString("value");
+                                JSONObject data = new JSONObject(jsonObject.getString("data"));
+                                String value = data.getString("value");
                                 alipay(value);
                             } else if ("1".equals(payment)) {
-                                pay(obj.getString("data"));
+                                pay(jsonObject.getString("data"));
 
                             }
 
