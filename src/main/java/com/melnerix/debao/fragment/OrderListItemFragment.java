@@ -188,9 +188,9 @@ public class OrderListItemFragment extends BaseFragment  implements BGARefreshLa
                         break;
                     case R.id.btn_zhifu:
                         final UserOrder payOrder = orderListAdapter.getData().get(position);
-                        PayTypeSelectDiaLog orderType = new PayTypeSelectDiaLog(getActivity(), payOrder.getPayment());
-                        orderType.show();
-                        orderType.setOnClickBackTypeListenr(new PayTypeSelectDiaLog.OnClickBackTypeListenr() {
+                        PayTypeSelectDiaLog payTypeSelectDiaLog = new PayTypeSelectDiaLog(getActivity(), payOrder.getPayment());
+                        payTypeSelectDiaLog.show();
+                        payTypeSelectDiaLog.setOnClickBackTypeListenr(new PayTypeSelectDiaLog.OnClickBackTypeListenr() {
                             @Override
                             public void onClickBackType(String type) {
                                 // The id is that of the order whose button was pressed, even if the
