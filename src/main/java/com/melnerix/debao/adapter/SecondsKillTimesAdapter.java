@@ -27,8 +27,8 @@ public class SecondsKillTimesAdapter extends BGARecyclerViewAdapter<GoodsBean> {
     /**
      * Rebinds every row so the buttons pick up the new mode.
      */
-    public void refIsmiaosha(boolean isShow) {
-        this.ismiaosha = isShow;
+    public void refIsmiaosha(boolean ismiaosha) {
+        this.ismiaosha = ismiaosha;
         notifyDataSetChanged();
     }
 
