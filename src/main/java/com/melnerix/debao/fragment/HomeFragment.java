@@ -244,8 +244,7 @@ public class HomeFragment extends BaseImmersionFragment {
         }
         // The cached app name shows until reqConfig replaces it. It is an empty title on first
         // launch.
-        String app_name = PreferencesUtils.getString(getContext(), "app_name", "");
-        tv_toptitle.setText(app_name);
+        tv_toptitle.setText(PreferencesUtils.getString(getContext(), "app_name", ""));
         reqConfig();
     }
 
@@ -320,8 +319,7 @@ public class HomeFragment extends BaseImmersionFragment {
                 // Index position of urls matches banner page position because resolveBannerJson
                 // fills images and urls together.
                 if (urls != null && urls.size() > 0) {
-                    String url = urls.get(position);
-                    BaseApplication.getInstance().jumpUrlToActivity(url);
+                    BaseApplication.getInstance().jumpUrlToActivity(urls.get(position));
                 }
 
             }
