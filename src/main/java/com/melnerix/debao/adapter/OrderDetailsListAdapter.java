@@ -33,8 +33,8 @@ public class OrderDetailsListAdapter extends BaseQuickAdapter<GoodsBean, BaseVie
         helper.setText(R.id.tv_pic, "￥" + item.getAmount());
         helper.setText(R.id.tv_salenum, "x" + item.getQuantity());
         TextView tv_jms = helper.getView(R.id.tv_jms);
-        // tv_jms shows only when a second user record exists and has is_join set. A missing record
-        // hides it.
+        // tv_jms shows only when a user is logged in and has is_join set. With no logged-in user
+        // it is hidden.
         if(BaseApplication.getInstance().getLoginUser()!=null&&BaseApplication.getInstance().getLoginUser().isIs_join()){
             tv_jms.setVisibility(View.VISIBLE);
         }else{

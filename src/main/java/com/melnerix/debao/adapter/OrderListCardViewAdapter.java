@@ -37,7 +37,7 @@ public class OrderListCardViewAdapter extends BaseQuickAdapter<UserOrderGoods, B
         helper.setText(R.id.text_title1, item.getSpec());
         helper.setText(R.id.tv_salenum, "x" + item.getQuantity());
 
-        // tv_jms shows only when a second user record exists and has is_join set.
+        // tv_jms shows only when a user is logged in and has is_join set.
         TextView tv_jms = helper.getView(R.id.tv_jms);
         if (BaseApplication.getInstance().getLoginUser() != null && BaseApplication.getInstance().getLoginUser().isIs_join()) {
             tv_jms.setVisibility(View.VISIBLE);
