@@ -465,7 +465,7 @@ public class HomeFragment extends BaseImmersionFragment {
         }.getType();
 
         Collection<BannerBean> bannerBeans = gson.fromJson(homeBanner, collectionType);
-        Iterator iterator = bannerBeans.iterator();
+        Iterator<BannerBean> iterator = bannerBeans.iterator();
         // All four lists are cleared first, so calling this for both the cache and the fresh
         // response never doubles the pages.
         titles.clear();
@@ -473,7 +473,7 @@ public class HomeFragment extends BaseImmersionFragment {
         colors.clear();
         urls.clear();
         while (iterator.hasNext()) {
-            BannerBean bannerBean = (BannerBean) iterator.next();
+            BannerBean bannerBean = iterator.next();
             // Each title is an empty string, so the title list has one entry per image.
             titles.add("");
             images.add(bannerBean.getImg());
