@@ -244,8 +244,7 @@ public class HomeFragment extends BaseImmersionFragment {
         }
         // The cached app name shows until reqConfig replaces it. It is an empty title on first
         // launch.
-        String app_name = PreferencesUtils.getString(getContext(), "app_name", "");
-        tv_toptitle.setText(app_name);
+        tv_toptitle.setText(PreferencesUtils.getString(getContext(), "app_name", ""));
         reqConfig();
     }
 
@@ -320,8 +319,7 @@ public class HomeFragment extends BaseImmersionFragment {
                 // Index position of urls matches banner page position because resolveBannerJson
                 // fills images and urls together.
                 if (urls != null && urls.size() > 0) {
-                    String url = urls.get(position);
-                    BaseApplication.getInstance().jumpUrlToActivity(url);
+                    BaseApplication.getInstance().jumpUrlToActivity(urls.get(position));
                 }
 
             }
@@ -467,7 +465,7 @@ public class HomeFragment extends BaseImmersionFragment {
         }.getType();
 
         Collection<BannerBean> bannerBeans = gson.fromJson(homeBanner, collectionType);
-        Iterator iterator = bannerBeans.iterator();
+        Iterator<BannerBean> iterator = bannerBeans.iterator();
         // All four lists are cleared first, so calling this for both the cache and the fresh
         // response never doubles the pages.
         titles.clear();
@@ -475,7 +473,7 @@ public class HomeFragment extends BaseImmersionFragment {
         colors.clear();
         urls.clear();
         while (iterator.hasNext()) {
-            BannerBean bannerBean = (BannerBean) iterator.next();
+            BannerBean bannerBean = iterator.next();
             // Each title is an empty string, so the title list has one entry per image.
             titles.add("");
             images.add(bannerBean.getImg());
