@@ -109,12 +109,12 @@ public class CouponActivity extends BaseWhiteActivity {
                 .build()
                 .execute(new StringCallback() {
                     @Override
-                    public void onError(Call call, Exception e, int i) {
+                    public void onError(Call call, Exception e, int id) {
 
                     }
 
                     @Override
-                    public void onResponse(String response, int i) {
+                    public void onResponse(String response, int id) {
                         try {
                             JSONObject jsonObject = new JSONObject(response);
                             // status is compared as the string "200". Any other status leaves the
@@ -148,12 +148,12 @@ public class CouponActivity extends BaseWhiteActivity {
                 .build()
                 .execute(new StringCallback() {
                     @Override
-                    public void onError(Call call, Exception e, int i) {
+                    public void onError(Call call, Exception e, int id) {
 
                     }
 
                     @Override
-                    public void onResponse(String response, int i) {
+                    public void onResponse(String response, int id) {
                         try {
                             JSONObject jsonObject = new JSONObject(response);
                             Type type = new TypeToken<Collection<CouponsGeneral>>() {
@@ -185,12 +185,12 @@ public class CouponActivity extends BaseWhiteActivity {
                 .build()
                 .execute(new StringCallback() {
                     @Override
-                    public void onError(Call call, Exception e, int i) {
+                    public void onError(Call call, Exception e, int id) {
 
                     }
 
                     @Override
-                    public void onResponse(String response, int i) {
+                    public void onResponse(String response, int id) {
                         try {
                             JSONObject jsonObject = new JSONObject(response);
 
@@ -216,7 +216,7 @@ public class CouponActivity extends BaseWhiteActivity {
                 .build()
                 .execute(new StringCallback() {
                     @Override
-                    public void onError(Call call, Exception e, int i) {
+                    public void onError(Call call, Exception e, int id) {
 
                         // Only an error whose message contains "404" is shown, as the sold-out
                         // notice. Every other failure, also one without a message, shows nothing.
@@ -227,7 +227,7 @@ public class CouponActivity extends BaseWhiteActivity {
                     }
 
                     @Override
-                    public void onResponse(String response, int i) {
+                    public void onResponse(String response, int id) {
                         try {
                             JSONObject jsonObject = new JSONObject(response);
                             // Both outcomes show the server's own message.
@@ -253,12 +253,12 @@ public class CouponActivity extends BaseWhiteActivity {
                 .build()
                 .execute(new StringCallback() {
                     @Override
-                    public void onError(Call call, Exception e, int i) {
+                    public void onError(Call call, Exception e, int id) {
 
                     }
 
                     @Override
-                    public void onResponse(String response, int i) {
+                    public void onResponse(String response, int id) {
                         try {
                             JSONObject jsonObject = new JSONObject(response);
                             Type type = new TypeToken<Collection<HomeGoodsCategory>>() {

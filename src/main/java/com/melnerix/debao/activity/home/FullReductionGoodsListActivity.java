@@ -147,14 +147,14 @@ public class FullReductionGoodsListActivity extends BaseWhiteActivity implements
     private void requestBanner() {
         OkHttpUtils.get().url("https://shop.example/Api/FullReductionBanner").build().execute(new StringCallback() {
             @Override
-            public void onError(Call call, Exception e, int i) {
+            public void onError(Call call, Exception e, int id) {
 
             }
 
             @Override
-            public void onResponse(String s, int i) {
+            public void onResponse(String response, int id) {
                 try {
-                    JSONObject jsonObject = new JSONObject(s);
+                    JSONObject jsonObject = new JSONObject(response);
                     String arrStr = jsonObject.getString("data");
                     Type type = new TypeToken<Collection<BannerBean>>() {
                     }.getType();
@@ -184,15 +184,15 @@ public class FullReductionGoodsListActivity extends BaseWhiteActivity implements
         params.put("limit", "10");
         OkHttpUtils.get().url("https://shop.example/Api/FullReductionGoods").params(params).build().execute(new StringCallback() {
             @Override
-            public void onError(Call call, Exception e, int i) {
+            public void onError(Call call, Exception e, int id) {
                 --page;
                 mRefreshLayout.endLoadingMore();
             }
 
             @Override
-            public void onResponse(String s, int i) {
+            public void onResponse(String response, int id) {
                 try {
-                    JSONObject jsonObject = new JSONObject(s);
+                    JSONObject jsonObject = new JSONObject(response);
                     String arrStr = jsonObject.getString("data");
                     Gson gson = new Gson();
                     // goodsBeanList holds only the most recently loaded page, not the whole list.

@@ -156,14 +156,14 @@ public class SearchActivity extends BaseWhiteActivity {
     private void requestData() {
         OkHttpUtils.get().url("https://shop.example/Api/HotSearch").build().execute(new StringCallback() {
             @Override
-            public void onError(Call call, Exception e, int i) {
+            public void onError(Call call, Exception e, int id) {
 
             }
 
             @Override
-            public void onResponse(String s, int i) {
+            public void onResponse(String response, int id) {
                 try {
-                    JSONObject jsonObject = new JSONObject(s);
+                    JSONObject jsonObject = new JSONObject(response);
                     // Each element's "keyword" is appended. This runs once per screen, so entries
                     // are not duplicated.
                     JSONArray jsonArray = new JSONArray(jsonObject.getString("data"));
@@ -187,14 +187,14 @@ public class SearchActivity extends BaseWhiteActivity {
         params.put("keyword", keyWork);
         OkHttpUtils.post().url("https://shop.example/Api/AddSearch").params(params).build().execute(new StringCallback() {
             @Override
-            public void onError(Call call, Exception e, int i) {
+            public void onError(Call call, Exception e, int id) {
 
             }
 
             @Override
-            public void onResponse(String s, int i) {
+            public void onResponse(String response, int id) {
                 try {
-                    JSONObject jsonObject = new JSONObject(s);
+                    JSONObject jsonObject = new JSONObject(response);
                 } catch (Exception e) {
                     e.getMessage();
                 }

@@ -130,12 +130,12 @@ public class LoginActivity extends BaseWhiteActivity {
             // Network failures are silently ignored here and in the other requests but the
             // login's own. No toast is shown and no state changes.
             @Override
-            public void onError(Call call, Exception e, int i) {
+            public void onError(Call call, Exception e, int id) {
             }
             @Override
-            public void onResponse(String s, int i) {
+            public void onResponse(String response, int id) {
                 try {
-                    JSONObject jsonObject = new JSONObject(s);
+                    JSONObject jsonObject = new JSONObject(response);
                     if ("200".equals(jsonObject.getString("status"))) {
                         JSONObject jsonObject_result = new JSONObject(jsonObject.getString("data"));
                         // An empty token ends the flow with no message, and the dialog is never
@@ -168,12 +168,12 @@ public class LoginActivity extends BaseWhiteActivity {
         map.put("type", "1");
         OkHttpUtils.post().url("https://api.example/VerifyCode/Create").params(map).build().execute(new StringCallback() {
             @Override
-            public void onError(Call call, Exception e, int i) {
+            public void onError(Call call, Exception e, int id) {
             }
             @Override
-            public void onResponse(String s, int i) {
+            public void onResponse(String response, int id) {
                 try {
-                    JSONObject jsonObject = new JSONObject(s);
+                    JSONObject jsonObject = new JSONObject(response);
                     if ("200".equals(jsonObject.getString("status"))) {
                         // The dialog is shown before refCode, so it opens even if reading "data"
                         // throws. The "data" string is passed to the dialog unchanged.
@@ -206,13 +206,13 @@ public class LoginActivity extends BaseWhiteActivity {
         map.put("sms_code", sms_code);
         OkHttpUtils.post().url("https://api.example/Sms/Send").params(map).build().execute(new StringCallback() {
             @Override
-            public void onError(Call call, Exception e, int i) {
+            public void onError(Call call, Exception e, int id) {
             }
 
             @Override
-            public void onResponse(String s, int i) {
+            public void onResponse(String response, int id) {
                 try {
-                    JSONObject jsonObject = new JSONObject(s);
+                    JSONObject jsonObject = new JSONObject(response);
                     if ("200".equals(jsonObject.getString("status"))) {
                         //点击了"获取验证码"按钮，登录验证码成功
                         if (dialogCode != null) dialogCode.dismiss();
@@ -311,14 +311,14 @@ public class LoginActivity extends BaseWhiteActivity {
         map.put("code", code);
         OkHttpUtils.post().url("https://api.example/User/AppLogin").params(map).build().execute(new StringCallback() {
             @Override
-            public void onError(Call call, Exception e, int i) {
+            public void onError(Call call, Exception e, int id) {
                 ToastUtils.showSafeToast(LoginActivity.this, e.getMessage() + "");
             }
 
             @Override
-            public void onResponse(String s, int i) {
+            public void onResponse(String response, int id) {
                 try {
-                    JSONObject jsonObject = new JSONObject(s);
+                    JSONObject jsonObject = new JSONObject(response);
                     if (jsonObject.getString("status").equals("200")) {
                         //保存登录信息
                         UserLocalData.putToken(LoginActivity.this, jsonObject.getString("data"));
@@ -339,13 +339,13 @@ public class LoginActivity extends BaseWhiteActivity {
     private void requestData() {
         OkHttpUtils.post().url("https://api.example/User/UserInfo").build().execute(new StringCallback() {
             @Override
-            public void onError(Call call, Exception e, int i) {
+            public void onError(Call call, Exception e, int id) {
             }
 
             @Override
-            public void onResponse(String s, int i) {
+            public void onResponse(String response, int id) {
                 try {
-                    JSONObject jsonObject = new JSONObject(s);
+                    JSONObject jsonObject = new JSONObject(response);
                     // Any parsed response closes the screen, whatever its status. A network error
                     // or an exception, such as Gson failing, leaves the screen open.
                     if (jsonObject.getString("status").equals("200")) {
