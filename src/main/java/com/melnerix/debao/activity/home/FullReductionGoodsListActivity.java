@@ -155,10 +155,9 @@ public class FullReductionGoodsListActivity extends BaseWhiteActivity implements
             public void onResponse(String response, int id) {
                 try {
                     JSONObject jsonObject = new JSONObject(response);
-                    String arrStr = jsonObject.getString("data");
                     Type type = new TypeToken<Collection<BannerBean>>() {
                     }.getType();
-                    Collection<BannerBean> collection = new Gson().fromJson(arrStr,
+                    Collection<BannerBean> collection = new Gson().fromJson(jsonObject.getString("data"),
                             type);
                     for (BannerBean banner : collection) {
                         urls.add(banner.getUrl());
@@ -193,10 +192,8 @@ public class FullReductionGoodsListActivity extends BaseWhiteActivity implements
             public void onResponse(String response, int id) {
                 try {
                     JSONObject jsonObject = new JSONObject(response);
-                    String arrStr = jsonObject.getString("data");
-                    Gson gson = new Gson();
                     // goodsBeanList holds only the most recently loaded page, not the whole list.
-                    goodsBeanList = gson.fromJson(arrStr, GoodsBeanList.class);
+                    goodsBeanList = new Gson().fromJson(jsonObject.getString("data"), GoodsBeanList.class);
                     if (page == 1) {
                         showData();
                     } else {

@@ -178,13 +178,12 @@ public class LoginActivity extends BaseWhiteActivity {
                         // The dialog is shown before refCode, so it opens even if reading "data"
                         // throws. The "data" string is passed to the dialog unchanged.
                         dialogCode.show();
-                        String mstr_dialogcode = jsonObject.getString("data");
-                        dialogCode.refCode(mstr_dialogcode);
+                        dialogCode.refCode(jsonObject.getString("data"));
                     } else {
                         ToastUtils.showSafeToast(jsonObject.getString("message"));
                     }
                 } catch (Exception ex) {
-                    String meg = ex.getMessage();
+                    ex.getMessage();
                 }
             }
         });
@@ -359,7 +358,7 @@ public class LoginActivity extends BaseWhiteActivity {
                     // called above.
                     finish();
                 } catch (Exception ex) {
-                    String meg = ex.getMessage();
+                    ex.getMessage();
                 }
             }
         });
