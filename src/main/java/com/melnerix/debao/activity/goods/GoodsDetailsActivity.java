@@ -223,7 +223,7 @@ public class GoodsDetailsActivity extends BaseWhiteActivity {
         }
     }
 
-    private void showShareDialog(String bizhong) {
+    private void showShareDialog(String type) {
         // Both the share and the promote buttons require login. Without it the user is sent to log
         // in and no dialog opens.
         if (!Contants.isLogin) {
@@ -232,8 +232,7 @@ public class GoodsDetailsActivity extends BaseWhiteActivity {
             return;
         }
         if (goodsBean == null) return;
-        GoodHaibaoDiaLog goodHaibaoDiaLog = new GoodHaibaoDiaLog(GoodsDetailsActivity.this, goodsBean,bizhong);
-        goodHaibaoDiaLog.show();
+        new GoodHaibaoDiaLog(GoodsDetailsActivity.this, goodsBean,type).show();
     }
 
     BuyDiaLog buyDiaLog;

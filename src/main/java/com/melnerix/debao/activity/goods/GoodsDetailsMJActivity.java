@@ -215,8 +215,7 @@ public class GoodsDetailsMJActivity extends BaseWhiteActivity {
             return;
         }
         if (goodsBean == null) return;
-        GoodHaibaoDiaLog goodHaibaoDiaLog = new GoodHaibaoDiaLog(this, goodsBean, type);
-        goodHaibaoDiaLog.show();
+        new GoodHaibaoDiaLog(this, goodsBean, type).show();
     }
 
     @Override

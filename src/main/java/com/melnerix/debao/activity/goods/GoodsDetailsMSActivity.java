@@ -190,8 +190,7 @@ public class GoodsDetailsMSActivity extends BaseWhiteActivity implements View.On
     private void showShareDialog(String type){
         if(Contants.isLogin){
             if (goodsBean == null) return;
-            GoodHaibaoDiaLog goodHaibaoDiaLog = new GoodHaibaoDiaLog(this, goodsBean,type);
-            goodHaibaoDiaLog.show();
+            new GoodHaibaoDiaLog(this, goodsBean,type).show();
         }else{
             startActivity(new Intent(this,LoginActivity.class));
             ToastUtils.showSafeToast("登录后即可推广哦");
