@@ -303,8 +303,7 @@ public class CommentSendActivity extends BaseWhiteActivity {
         // Compresses at quality 95 into the cache path. That copy, not the original, is previewed
         // and uploaded.
         BitmapUtils.compressImage(strUri, uploadFile, 95);
-        Uri uri = Uri.parse("file://" + uploadFile);
-        sdv_pic.setImageURI(uri);
+        sdv_pic.setImageURI(Uri.parse("file://" + uploadFile));
         imagePaths.add(uploadFile);
 //       上传图片
         updateImg(uploadFile, tv_title);
@@ -341,8 +340,7 @@ public class CommentSendActivity extends BaseWhiteActivity {
                         Intent intent = new Intent();
 
                         intent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
-                        Uri uri = Uri.fromParts("package", context.getPackageName(), null);
-                        intent.setData(uri);
+                        intent.setData(Uri.fromParts("package", context.getPackageName(), null));
                         startActivity(intent);
                     }
                 });
