@@ -344,8 +344,7 @@ public class SecondsKillTimesListActivity extends BaseWhiteActivity {
             // "59.6" gives 60. A non-numeric value throws; the response handler catches it, so the
             // tabs below are never set up.
             float miao = Float.valueOf(now.getEnd_time());
-            int maxTime = Math.round(miao);
-            countdown_text_view.setMaxTime(maxTime);
+            countdown_text_view.setMaxTime(Math.round(miao));
             countdown_text_view.setmFinishText("已结束");
             countdown_text_view.startCountDown();
             ismiaosha=true;
