@@ -147,18 +147,17 @@ public class FullReductionGoodsListActivity extends BaseWhiteActivity implements
     private void requestBanner() {
         OkHttpUtils.get().url("https://shop.example/Api/FullReductionBanner").build().execute(new StringCallback() {
             @Override
-            public void onError(Call call, Exception e, int i) {
+            public void onError(Call call, Exception e, int id) {
 
             }
 
             @Override
-            public void onResponse(String s, int i) {
+            public void onResponse(String response, int id) {
                 try {
-                    JSONObject jsonObject = new JSONObject(s);
-                    String arrStr = jsonObject.getString("data");
+                    JSONObject jsonObject = new JSONObject(response);
                     Type type = new TypeToken<Collection<BannerBean>>() {
                     }.getType();
-                    Collection<BannerBean> collection = new Gson().fromJson(arrStr,
+                    Collection<BannerBean> collection = new Gson().fromJson(jsonObject.getString("data"),
                             type);
                     for (BannerBean banner : collection) {
                         urls.add(banner.getUrl());
@@ -184,19 +183,17 @@ public class FullReductionGoodsListActivity extends BaseWhiteActivity implements
         params.put("limit", "10");
         OkHttpUtils.get().url("https://shop.example/Api/FullReductionGoods").params(params).build().execute(new StringCallback() {
             @Override
-            public void onError(Call call, Exception e, int i) {
+            public void onError(Call call, Exception e, int id) {
                 --page;
                 mRefreshLayout.endLoadingMore();
             }
 
             @Override
-            public void onResponse(String s, int i) {
+            public void onResponse(String response, int id) {
                 try {
-                    JSONObject jsonObject = new JSONObject(s);
-                    String arrStr = jsonObject.getString("data");
-                    Gson gson = new Gson();
+                    JSONObject jsonObject = new JSONObject(response);
                     // goodsBeanList holds only the most recently loaded page, not the whole list.
-                    goodsBeanList = gson.fromJson(arrStr, GoodsBeanList.class);
+                    goodsBeanList = new Gson().fromJson(jsonObject.getString("data"), GoodsBeanList.class);
                     if (page == 1) {
                         showData();
                     } else {
