@@ -437,11 +437,9 @@ public class AddZzsfpActivity extends BaseWhiteActivity {
     private void handleCommentPicList(final String path) {
         final View commentView = getLayoutInflater().inflate(
                 R.layout.order_comment_pic_item, null);
-        final SimpleDraweeView sdv_pic = (SimpleDraweeView) commentView
-                .findViewById(R.id.sdv_pic);
+        final SimpleDraweeView sdv_pic = commentView.findViewById(R.id.sdv_pic);
         TextView tv_title = commentView.findViewById(R.id.tv_title);
-        ImageView iv_delete = (ImageView) commentView
-                .findViewById(R.id.delete);
+        ImageView iv_delete = commentView.findViewById(R.id.delete);
 
         final String cachePath = FileUtils.getCachePath(context);
 
@@ -480,11 +478,9 @@ public class AddZzsfpActivity extends BaseWhiteActivity {
     private void handleCommentPicUrl(final String path) {
         final View commentView = getLayoutInflater().inflate(
                 R.layout.order_comment_pic_item, null);
-        final SimpleDraweeView sdv_pic = (SimpleDraweeView) commentView
-                .findViewById(R.id.sdv_pic);
+        final SimpleDraweeView sdv_pic = commentView.findViewById(R.id.sdv_pic);
         TextView tv_title = commentView.findViewById(R.id.tv_title);
-        ImageView iv_delete = (ImageView) commentView
-                .findViewById(R.id.delete);
+        ImageView iv_delete = commentView.findViewById(R.id.delete);
 
         GlideUtils.load(BaseApplication.sContext, path, sdv_pic);
         imagePaths.add(path);
