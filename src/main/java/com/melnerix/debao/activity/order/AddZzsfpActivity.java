@@ -41,8 +41,6 @@ import com.lljjcoder.citywheel.CityConfig;
 import com.lljjcoder.style.citypickerview.CityPickerView;
 import com.zhy.autolayout.utils.AutoUtils;
 import com.zhy.http.okhttp.OkHttpUtils;
-import com.zhy.http.okhttp.builder.GetBuilder;
-import com.zhy.http.okhttp.builder.PostFormBuilder;
 import com.zhy.http.okhttp.callback.StringCallback;
 
 import java.io.File;
@@ -259,8 +257,7 @@ public class AddZzsfpActivity extends BaseWhiteActivity {
         if (!TextUtils.isEmpty(invoice_id)) {
             params.put("invoice_id", invoice_id);
         }
-        PostFormBuilder builder = OkHttpUtils.post().url("https://api.shop.example/Api/AddInvoice").params(params);
-        builder.build().execute(new StringCallback() {
+        OkHttpUtils.post().url("https://api.shop.example/Api/AddInvoice").params(params).build().execute(new StringCallback() {
 
             @Override
             public void onError(Call call, Exception e, int id) {
@@ -306,8 +303,7 @@ public class AddZzsfpActivity extends BaseWhiteActivity {
         params.put("type", "2");
         params.put("invoice_id", invoice_id);
 
-        GetBuilder builder = OkHttpUtils.get().url("https://api.shop.example/Api/InvoiceDetails").params(params);
-        builder.build().execute(new StringCallback() {
+        OkHttpUtils.get().url("https://api.shop.example/Api/InvoiceDetails").params(params).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
 

@@ -42,8 +42,6 @@ import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.zhy.http.okhttp.OkHttpUtils;
-import com.zhy.http.okhttp.builder.GetBuilder;
-import com.zhy.http.okhttp.builder.PostFormBuilder;
 import com.zhy.http.okhttp.callback.StringCallback;
 
 import java.lang.reflect.Type;
@@ -211,8 +209,8 @@ public class MjJieSuanActivity extends BaseWhiteActivity {
         map.put("province", address.getProvince());
         map.put("city", address.getCity());
         map.put("county", address.getCounty());
-        GetBuilder builder = OkHttpUtils.get().url("https://shop.example/Api/FullReductionOrderGoods");
-        builder.params(map)
+        OkHttpUtils.get().url("https://shop.example/Api/FullReductionOrderGoods")
+                .params(map)
                 .build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
@@ -330,8 +328,8 @@ public class MjJieSuanActivity extends BaseWhiteActivity {
         }
         map.put("address_id", address.getId());
 
-        PostFormBuilder builder = OkHttpUtils.post().url("https://shop.example/Api/AppFullReductionSaveOrder");
-        builder.params(map).build().execute(new StringCallback() {
+        OkHttpUtils.post().url("https://shop.example/Api/AppFullReductionSaveOrder")
+                .params(map).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 ToastUtils.showSafeToast("" + e.getMessage());
@@ -436,8 +434,8 @@ public class MjJieSuanActivity extends BaseWhiteActivity {
         final Map<String, String> params = new HashMap();
         params.put("type", fptype + "");
         params.put("invoice_type", invoice_type + "");
-        GetBuilder builder = OkHttpUtils.get().url("https://shop.example/Api/InvoiceDefault");
-        builder.params(params).build().execute(new StringCallback() {
+        OkHttpUtils.get().url("https://shop.example/Api/InvoiceDefault")
+                .params(params).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
 
@@ -465,8 +463,8 @@ public class MjJieSuanActivity extends BaseWhiteActivity {
     private void reqOrderCoupons() {
         final Map<String, String> params = new HashMap();
         params.put("order_amount", orderGoods.getReal_amount() + "");
-        GetBuilder builder = OkHttpUtils.get().url("https://shop.example/Api/OrderCoupons");
-        builder.params(params).build().execute(new StringCallback() {
+        OkHttpUtils.get().url("https://shop.example/Api/OrderCoupons")
+                .params(params).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
 
