@@ -140,8 +140,7 @@ public class JieSuanActivity extends BaseWhiteActivity {
                 if (2 == paytype) {
                     reqAppSaveOrder();
                 } else if (1 == paytype) {
-                    boolean isPaySupported = AppExistUtils.isWeixinAvilible(JieSuanActivity.this);
-                    if (isPaySupported) {
+                    if (AppExistUtils.isWeixinAvilible(JieSuanActivity.this)) {
                         reqAppSaveOrder();
                     } else {
                         Toast.makeText(this, "未安装微信", Toast.LENGTH_SHORT).show();

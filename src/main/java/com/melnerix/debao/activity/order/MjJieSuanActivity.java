@@ -388,7 +388,7 @@ public class MjJieSuanActivity extends BaseWhiteActivity {
                 payReq.prepayId = payValue.getString("prepayId");
                 payReq.packageValue = payValue.getString("package");
                 payReq.nonceStr = payValue.getString("nonceStr");
-                payReq.timeStamp = payValue.getString("timeStamp") + "";
+                payReq.timeStamp = payValue.getString("timeStamp");
                 String sign = payValue.getString("sign");
                 if (!TextUtils.isEmpty(sign)) {
                     payReq.sign = sign;

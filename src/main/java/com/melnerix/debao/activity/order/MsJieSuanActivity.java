@@ -229,8 +229,7 @@ public class MsJieSuanActivity extends BaseWhiteActivity {
                     reqAppSaveOrder();
 
                 } else if (1 == paytype) {
-                    boolean ifPay = AppExistUtils.isWeixinAvilible(this);
-                    if (ifPay) {
+                    if (AppExistUtils.isWeixinAvilible(this)) {
                         //   使用微信支付
                         reqAppSaveOrder();
                     } else {
@@ -421,8 +420,7 @@ public class MsJieSuanActivity extends BaseWhiteActivity {
                                 // For Alipay, "data" is a JSON string whose "value" holds the
                                 // order info passed to payV2.
                                 JSONObject data = new JSONObject(jsonObject.getString("data"));
-                                String orderInfo = data.getString("value");   // 订单信息
-                                final String orderSigned = orderInfo;
+                                final String orderInfo = data.getString("value");   // 订单信息
                                 Runnable payRunnable = new Runnable() {
 
                                     @Override
@@ -430,7 +428,7 @@ public class MsJieSuanActivity extends BaseWhiteActivity {
                                         // payV2 blocks until the payment ends, so it runs on its
                                         // own thread and the result goes back through mHandler.
                                         PayTask alipay = new PayTask(MsJieSuanActivity.this);
-                                        Map<String, String> result = alipay.payV2(orderSigned, true);
+                                        Map<String, String> result = alipay.payV2(orderInfo, true);
                                         Message msg = new Message();
                                         msg.what = SDK_PAY_FLAG;
                                         msg.obj = result;

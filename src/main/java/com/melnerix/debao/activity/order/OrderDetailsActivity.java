@@ -221,8 +221,7 @@ public class OrderDetailsActivity extends BaseActivity {
                     } else {
                         if ("2".equals(type)) {
                             JSONObject data = new JSONObject(jsonObject.getString("data"));
-                            String value = data.getString("value");
-                            alipay(value);
+                            alipay(data.getString("value"));
                         } else if ("1".equals(type)) {
                             pay(jsonObject.getString("data"));
                         }
@@ -270,13 +269,12 @@ public class OrderDetailsActivity extends BaseActivity {
      * there.
      */
     private void alipay(String orderInfo) {
-        final String orderInfos = orderInfo;
         Runnable payRunnable = new Runnable() {
             @Override
             public void run() {
                 PayTask alipay = new PayTask(OrderDetailsActivity.this);
                 // Passing true lets the SDK show its loading indicator while it works.
-                Map<String, String> result = alipay.payV2(orderInfos, true);
+                Map<String, String> result = alipay.payV2(orderInfo, true);
                 Message msg = new Message();
                 msg.what = SDK_PAY_FLAG;
                 msg.obj = result;
