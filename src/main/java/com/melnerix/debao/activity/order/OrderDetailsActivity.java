@@ -314,7 +314,7 @@ public class OrderDetailsActivity extends BaseActivity {
         });
     }
 
-    private void DeleteOrder(String id) {
+    private void reqDeleteOrder(String id) {
         Map<String, String> params = new HashMap<String, String>();
         params.put("order_id", id);
         OkHttpUtils.post().url("https://api.shop.example/User/DeleteOrder").params(params).build().execute(new StringCallback() {
