@@ -490,7 +490,7 @@ public class OrderDetailsActivity extends BaseActivity {
         tv_order_no.setText(userOrderDetailsList.getOrder_no());
         add_time.setText(userOrderDetailsList.getAdd_time());
         tv_payment_time.setText(userOrderDetailsList.getPayment_time());
-        // Freight shows "运费到付" only when a user_2 is present and isIs_join is true. Otherwise the
+        // Freight shows "运费到付" only when a login user is present and isIs_join is true. Otherwise the
         // numeric express fee is shown.
         if (BaseApplication.getInstance().getLoginUser() != null) {
             if (BaseApplication.getInstance().getLoginUser().isIs_join()) {
