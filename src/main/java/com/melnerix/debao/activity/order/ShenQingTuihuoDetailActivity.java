@@ -118,16 +118,16 @@ public class ShenQingTuihuoDetailActivity extends BaseActivity {
                 .build()
                 .execute(new StringCallback() {
                     @Override
-                    public void onError(Call call, Exception e, int i) {
+                    public void onError(Call call, Exception e, int id) {
 
                     }
 
                     // Fills the views only after the "data" member has been parsed into
                     // refundDetails; if parsing fails, the screen stays unfilled.
                     @Override
-                    public void onResponse(String s, int i) {
+                    public void onResponse(String response, int id) {
                         try {
-                            JSONObject json = new JSONObject(s);
+                            JSONObject json = new JSONObject(response);
                             refundDetails = gson.fromJson(json.getString("data"), UserOrderRefundDetails.class);
                             showViews();
                         } catch (Exception e) {

@@ -78,14 +78,14 @@ public class ShenQingshActivity extends BaseWhiteActivity {
                 .build()
                 .execute(new StringCallback() {
                     @Override
-                    public void onError(Call call, Exception e, int i) {
+                    public void onError(Call call, Exception e, int id) {
 
                     }
 
                     @Override
-                    public void onResponse(String s, int i) {
+                    public void onResponse(String response, int id) {
                         try {
-                            JSONObject json = new JSONObject(s);
+                            JSONObject json = new JSONObject(response);
                             // Gson needs the generic type token to build GoodsBean elements. For a
                             // Collection type it yields an ArrayList, which is what lets the
                             // result be assigned to the List field.

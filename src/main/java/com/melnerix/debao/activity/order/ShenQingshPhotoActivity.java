@@ -198,9 +198,9 @@ public class ShenQingshPhotoActivity extends BaseWhiteActivity {
                 .build()
                 .execute(new StringCallback() {
                     @Override
-                    public void onResponse(String s, int i) {
+                    public void onResponse(String response, int id) {
                         try {
-                            JSONObject jsonObject = new JSONObject(s);
+                            JSONObject jsonObject = new JSONObject(response);
                             String status = jsonObject.getString("status");
                             // Only status "200" counts as success. It closes every activity
                             // tracked by ActivityCollector and then this one; otherwise the
@@ -218,7 +218,7 @@ public class ShenQingshPhotoActivity extends BaseWhiteActivity {
                     }
 
                     @Override
-                    public void onError(Call call, Exception e, int i) {
+                    public void onError(Call call, Exception e, int id) {
                         ToastUtils.showSafeToast(e.getMessage() + "");
                     }
                 });
@@ -239,9 +239,9 @@ public class ShenQingshPhotoActivity extends BaseWhiteActivity {
                 .build()
                 .execute(new StringCallback() {
                     @Override
-                    public void onResponse(String s, int i) {
+                    public void onResponse(String response, int id) {
                         try {
-                            JSONObject jsonObject = new JSONObject(s);
+                            JSONObject jsonObject = new JSONObject(response);
                             String status = jsonObject.getString("status");
                             // This upload endpoint reports success as "1", not the "200" used by
                             // the order endpoints.
@@ -263,7 +263,7 @@ public class ShenQingshPhotoActivity extends BaseWhiteActivity {
                     }
 
                     @Override
-                    public void onError(Call call, Exception e, int i) {
+                    public void onError(Call call, Exception e, int id) {
                         tv_title.setText("文件上传失败");
                     }
                 });
@@ -280,9 +280,9 @@ public class ShenQingshPhotoActivity extends BaseWhiteActivity {
                 .build()
                 .execute(new StringCallback() {
                     @Override
-                    public void onResponse(String s, int i) {
+                    public void onResponse(String response, int id) {
                         try {
-                            JSONObject jsonObject = new JSONObject(s);
+                            JSONObject jsonObject = new JSONObject(response);
                             // This local Type hides the String field "type" inside this callback.
                             Type type = new TypeToken<Collection<RefundOption>>() {
                             }.getType();
@@ -295,7 +295,7 @@ public class ShenQingshPhotoActivity extends BaseWhiteActivity {
                     }
 
                     @Override
-                    public void onError(Call call, Exception e, int i) {
+                    public void onError(Call call, Exception e, int id) {
 
                     }
                 });

@@ -91,9 +91,9 @@ public class ShenQingshTuiHuoActivity extends BaseWhiteActivity {
                 .build()
                 .execute(new StringCallback() {
                     @Override
-                    public void onResponse(String s, int i) {
+                    public void onResponse(String response, int id) {
                         try {
-                            JSONObject jsonObject = new JSONObject(s);
+                            JSONObject jsonObject = new JSONObject(response);
                             String status = jsonObject.getString("status");
                             // On "200" only this screen closes, unlike the photo screen, which
                             // closes all collected activities; otherwise the server's message is
@@ -110,7 +110,7 @@ public class ShenQingshTuiHuoActivity extends BaseWhiteActivity {
                     }
 
                     @Override
-                    public void onError(Call call, Exception e, int i) {
+                    public void onError(Call call, Exception e, int id) {
                         ToastUtils.showSafeToast(e.getMessage() + "");
                     }
                 });
@@ -124,9 +124,9 @@ public class ShenQingshTuiHuoActivity extends BaseWhiteActivity {
                 .build()
                 .execute(new StringCallback() {
                     @Override
-                    public void onResponse(String s, int i) {
+                    public void onResponse(String response, int id) {
                         try {
-                            JSONObject jsonObject = new JSONObject(s);
+                            JSONObject jsonObject = new JSONObject(response);
 
                             // getString on a nested object returns its JSON text, so reparsing it
                             // gives the inner object.
@@ -144,7 +144,7 @@ public class ShenQingshTuiHuoActivity extends BaseWhiteActivity {
                     }
 
                     @Override
-                    public void onError(Call call, Exception e, int i) {
+                    public void onError(Call call, Exception e, int id) {
 
                     }
                 });
