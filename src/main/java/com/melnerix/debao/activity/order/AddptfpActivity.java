@@ -242,12 +242,12 @@ public class AddptfpActivity extends BaseWhiteActivity {
                     @Override
                     public void onResponse(String response, int id) {
                         try {
-                            JSONObject o = new JSONObject(response);
+                            JSONObject jsonObject = new JSONObject(response);
                             // status is compared as the string "200". A missing "status" or "data"
                             // key throws JSONException, which lands in the catch below.
-                            if (o.getString("status").equals("200")) {
+                            if (jsonObject.getString("status").equals("200")) {
                                 ToastUtils.showSafeToast("编辑成功");
-                                Invoice invoice = new Gson().fromJson(o.getString("data"), Invoice.class);
+                                Invoice invoice = new Gson().fromJson(jsonObject.getString("data"), Invoice.class);
                                 Intent intent = new Intent();
                                 intent.putExtra("invoice", invoice);
                                 // The caller reads result code 203 and takes the saved Invoice
@@ -255,7 +255,7 @@ public class AddptfpActivity extends BaseWhiteActivity {
                                 setResult(203, intent);
                                 finish();
                             } else {
-                                ToastUtils.showSafeToast(o.getString("message"));
+                                ToastUtils.showSafeToast(jsonObject.getString("message"));
                             }
 
                         } catch (Exception e) {
@@ -283,10 +283,10 @@ public class AddptfpActivity extends BaseWhiteActivity {
                         @Override
                         public void onResponse(String response, int id) {
                             try {
-                                JSONObject o = new JSONObject(response);
+                                JSONObject jsonObject = new JSONObject(response);
                                 // The parsed invoice is kept in the field so showinvoice() can
                                 // read it. If parsing throws, the form stays blank.
-                                invoice = new Gson().fromJson(o.getString("data"), Invoice.class);
+                                invoice = new Gson().fromJson(jsonObject.getString("data"), Invoice.class);
                                 showinvoice();
                             } catch (Exception e) {
                                 e.getMessage();
