@@ -221,8 +221,7 @@ public class OrderDetailsActivity extends BaseActivity {
                     } else {
                         if ("2".equals(type)) {
                             JSONObject data = new JSONObject(jsonObject.getString("data"));
-                            String value = data.getString("value");
-                            alipay(value);
+                            alipay(data.getString("value"));
                         } else if ("1".equals(type)) {
                             pay(jsonObject.getString("data"));
                         }
@@ -270,13 +269,12 @@ public class OrderDetailsActivity extends BaseActivity {
      * there.
      */
     private void alipay(String orderInfo) {
-        final String orderInfos = orderInfo;
         Runnable payRunnable = new Runnable() {
             @Override
             public void run() {
                 PayTask alipay = new PayTask(OrderDetailsActivity.this);
                 // Passing true lets the SDK show its loading indicator while it works.
-                Map<String, String> result = alipay.payV2(orderInfos, true);
+                Map<String, String> result = alipay.payV2(orderInfo, true);
                 Message msg = new Message();
                 msg.what = SDK_PAY_FLAG;
                 msg.obj = result;
@@ -316,7 +314,7 @@ public class OrderDetailsActivity extends BaseActivity {
         });
     }
 
-    private void DeleteOrder(String id) {
+    private void reqDeleteOrder(String id) {
         Map<String, String> params = new HashMap<String, String>();
         params.put("order_id", id);
         OkHttpUtils.post().url("https://api.shop.example/User/DeleteOrder").params(params).build().execute(new StringCallback() {
@@ -492,7 +490,7 @@ public class OrderDetailsActivity extends BaseActivity {
         tv_order_no.setText(userOrderDetailsList.getOrder_no());
         add_time.setText(userOrderDetailsList.getAdd_time());
         tv_payment_time.setText(userOrderDetailsList.getPayment_time());
-        // Freight shows "运费到付" only when a user_2 is present and isIs_join is true. Otherwise the
+        // Freight shows "运费到付" only when a login user is present and isIs_join is true. Otherwise the
         // numeric express fee is shown.
         if (BaseApplication.getInstance().getLoginUser() != null) {
             if (BaseApplication.getInstance().getLoginUser().isIs_join()) {
