@@ -183,10 +183,10 @@ public class ShenQingJMActivity extends BaseWhiteActivity {
                     public void onResponse(String response, int id) {
                         try {
                             JSONObject dataJson = new JSONObject(response);
-                            String success = dataJson.getString("status");
+                            String status = dataJson.getString("status");
                             // The status is compared as text; getString also turns a numeric 200
                             // into "200".
-                            if (success.equals("200")) {
+                            if (status.equals("200")) {
                                 ToastUtils.showSafeToast(ShenQingJMActivity.this, "申请成功,等待审核!");
                                 // The screen closes only on this status; any other status shows
                                 // the returned message and leaves the form filled.
@@ -223,10 +223,10 @@ public class ShenQingJMActivity extends BaseWhiteActivity {
                     public void onResponse(String response, int id) {
                         try {
                             JSONObject dataJson = new JSONObject(response);
-                            String success = dataJson.getString("status");
+                            String status = dataJson.getString("status");
                             // This endpoint reports success as "1", not "200" as the registration
                             // call does.
-                            if (success.equals("1")) {
+                            if (status.equals("1")) {
                                 tv_title.setText("文件上传成功");
                                 UploadImage image = new UploadImage();
                                 image.setFileName(path);
