@@ -170,11 +170,11 @@ public class JmsOrderFaHuoActivity extends BaseWhiteActivity {
                     JSONObject ob = new JSONObject(response);
                     // TypeToken keeps the element type so Gson builds RefundOption objects rather
                     // than generic maps.
-                    Type type = new TypeToken<Collection<RefundOption>>() {
+                    Type listType = new TypeToken<Collection<RefundOption>>() {
                     }.getType();
                     // If "data" is missing, getString throws and expressList keeps its previous
                     // value.
-                    expressList = gson.fromJson(ob.getString("data"), type);
+                    expressList = gson.fromJson(ob.getString("data"), listType);
                 } catch (Exception e) {
                     e.getMessage();
                 }
