@@ -86,7 +86,7 @@ public class AddressActivity extends BaseWhiteActivity {
     public void viewclick(View view) {
         switch (view.getId()) {
             case R.id.btn_send:
-                AddressAddOrEdit();
+                reqAddressAddOrEdit();
                 break;
             case R.id.et_sjrdq:
                 showwheel();
@@ -112,7 +112,7 @@ public class AddressActivity extends BaseWhiteActivity {
      * empty one. Input is trimmed first, so whitespace alone counts as empty. Only then is the
      * form posted.
      */
-    private void AddressAddOrEdit() {
+    private void reqAddressAddOrEdit() {
 
         String et_sjrxm_S = et_sjrxm.getText().toString().trim();
         if (TextUtils.isEmpty(et_sjrxm_S)) {
