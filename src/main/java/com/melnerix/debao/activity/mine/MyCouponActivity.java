@@ -49,11 +49,11 @@ public class MyCouponActivity extends BaseWhiteActivity {
      * Each fragment receives its coupon status under the "status" argument key.
      */
     private MyCouponFragment createListFragments(String status) {
-        MyCouponFragment nc = new MyCouponFragment();
-        Bundle b = new Bundle();
-        b.putString("status",status);
-        nc.setArguments(b);
-        return nc;
+        MyCouponFragment fragment = new MyCouponFragment();
+        Bundle bundle = new Bundle();
+        bundle.putString("status",status);
+        fragment.setArguments(bundle);
+        return fragment;
     }
 
 }
