@@ -116,9 +116,8 @@ public class FcSrFragment extends BaseFragment implements BGARefreshLayout.BGARe
                             }
                             mRefreshLayout.endLoadingMore();
                         } catch (Exception e) {
-                            String s = e.getMessage();
                             page--;
-                            ToastUtils.showSafeToast(s + "");
+                            ToastUtils.showSafeToast(e.getMessage() + "");
                             mRefreshLayout.endLoadingMore();
                         }
                     }

@@ -123,7 +123,7 @@ public class JmsOrderDetailsActivity extends BaseActivity {
                                 showData();
                             }
                         } catch (Exception e) {
-                            String s = e.getMessage();
+                            e.getMessage();
                         }
                     }
                 });
