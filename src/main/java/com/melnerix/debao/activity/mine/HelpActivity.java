@@ -47,8 +47,7 @@ public class HelpActivity extends BaseWhiteActivity {
     private void showData() {
         // The adapter is created only after the data arrives, so the list has no adapter until
         // then.
-        HelpAdapter helpAdapter = new HelpAdapter(this, helps);
-        mExpandableListView.setAdapter(helpAdapter);
+        mExpandableListView.setAdapter(new HelpAdapter(this, helps));
         // Puts the expand indicator near the right edge. On a 1080 px screen, where dip2Px gives
         // 120 and 30, the bounds are 960 to 1050.
         int screenWidth = getWindowManager().getDefaultDisplay().getWidth();

@@ -63,8 +63,7 @@ public class TuiGuangZhongXinActitivty extends BaseWhiteActivity {
             case R.id.btn_schb:
 
                 // A new dialog is created on every tap rather than reused.
-                HaibaoDiaLog dialog = new HaibaoDiaLog(this);
-                dialog.show();
+                new HaibaoDiaLog(this).show();
                 break;
 
         }
