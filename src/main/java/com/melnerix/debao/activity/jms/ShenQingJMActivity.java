@@ -192,8 +192,7 @@ public class ShenQingJMActivity extends BaseWhiteActivity {
                                 // the returned message and leaves the form filled.
                                 finish();
                             } else {
-                                String message = dataJson.getString("message");
-                                ToastUtils.showSafeToast(ShenQingJMActivity.this, message);
+                                ToastUtils.showSafeToast(ShenQingJMActivity.this, dataJson.getString("message"));
                             }
                         } catch (Exception e) {
                             e.getMessage();
@@ -236,8 +235,7 @@ public class ShenQingJMActivity extends BaseWhiteActivity {
                                 // the one-picture limit; the item's delete icon shows it again.
                                 ll_choose_goods_pic.setVisibility(View.GONE);
                             } else {
-                                String message = dataJson.getString("message");
-                                tv_title.setText(message);
+                                tv_title.setText(dataJson.getString("message"));
                             }
                         } catch (Exception e) {
                             e.getMessage();
