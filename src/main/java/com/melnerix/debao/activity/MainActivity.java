@@ -178,7 +178,7 @@ public class MainActivity extends BaseWhiteActivity {
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void onMessageEvent(MessageEvent event) {
         EventBus.getDefault().removeStickyEvent(event);
-        showTab(event.getMessage());
+        showTab(event.getTab());
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
