@@ -406,13 +406,13 @@ public class MjJieSuanActivity extends BaseWhiteActivity {
     private IWXAPI api;
 
     /**
-     * Any id other than 1 requires the Alipay client; without it a toast is shown and the method
-     * returns.
+     * Any payment type other than 1 requires the Alipay client; without it a toast is shown and the
+     * method returns.
      */
-    private void checkBoxPay(final int checkBoxLastId) {
+    private void checkBoxPay(final int paymentType) {
         try {
 
-            if (!String.valueOf(checkBoxLastId).equals("1")) {
+            if (!String.valueOf(paymentType).equals("1")) {
                 // 检测是否安装支付宝
                 if (!checkAliPayInstalled(MjJieSuanActivity.this)) {
                     Toast.makeText(this, "您还未安装支付宝客户端", Toast.LENGTH_SHORT).show();
