@@ -197,11 +197,9 @@ public class CommentSendActivity extends BaseWhiteActivity {
                     String status = result.getString("status");
                     // The screen closes only on status "200". Any other status leaves it open with
                     // the text kept and shows the server's message.
+                    ToastUtils.showSafeToast(result.getString("message"));
                     if ("200".equals(status)) {
-                        ToastUtils.showSafeToast(result.getString("message"));
                         CommentSendActivity.this.finish();
-                    } else {
-                        ToastUtils.showSafeToast(result.getString("message"));
                     }
                 } catch (Exception e) {
                     ToastUtils.showSafeToast(e.getMessage() + "");

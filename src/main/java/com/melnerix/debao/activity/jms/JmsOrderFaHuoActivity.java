@@ -144,11 +144,9 @@ public class JmsOrderFaHuoActivity extends BaseWhiteActivity {
                     // Every status shows the server's message and only "200" also closes the
                     // screen. A failed request shows its error; JSON that fails to parse leaves
                     // the screen as it is.
+                    ToastUtils.showSafeToast(object.getString("message"));
                     if ("200".equals(status)) {
-                        ToastUtils.showSafeToast(object.getString("message"));
                         finish();
-                    } else {
-                        ToastUtils.showSafeToast(object.getString("message"));
                     }
                 } catch (Exception e) {
                     e.getMessage();

@@ -202,15 +202,13 @@ public class ShenQingshPhotoActivity extends BaseWhiteActivity {
                         try {
                             JSONObject jsonObject = new JSONObject(response);
                             String status = jsonObject.getString("status");
-                            // Only status "200" counts as success. It closes every activity
-                            // tracked by ActivityCollector and then this one; otherwise the
-                            // server's message is shown.
+                            // The server's message is shown for every status. Only "200" counts as
+                            // success: it closes every activity tracked by ActivityCollector and
+                            // then this one.
+                            ToastUtils.showSafeToast(jsonObject.getString("message"));
                             if ("200".equals(status)) {
-                                ToastUtils.showSafeToast(jsonObject.getString("message"));
                                 ActivityCollector.finishAll();
                                 finish();
-                            } else {
-                                ToastUtils.showSafeToast(jsonObject.getString("message"));
                             }
                         } catch (Exception e) {
                             ToastUtils.showSafeToast(e.getMessage() + "");

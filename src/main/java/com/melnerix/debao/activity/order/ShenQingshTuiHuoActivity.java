@@ -95,14 +95,12 @@ public class ShenQingshTuiHuoActivity extends BaseWhiteActivity {
                         try {
                             JSONObject jsonObject = new JSONObject(response);
                             String status = jsonObject.getString("status");
-                            // On "200" only this screen closes, unlike the photo screen, which
-                            // closes all collected activities; otherwise the server's message is
-                            // shown.
+                            // The server's message is shown for every status. On "200" only this
+                            // screen closes, unlike the photo screen, which closes all collected
+                            // activities.
+                            ToastUtils.showSafeToast(jsonObject.getString("message"));
                             if ("200".equals(status)) {
-                                ToastUtils.showSafeToast(jsonObject.getString("message"));
                                 finish();
-                            } else {
-                                ToastUtils.showSafeToast(jsonObject.getString("message"));
                             }
                         } catch (Exception e) {
                             ToastUtils.showSafeToast(e.getMessage() + "");
